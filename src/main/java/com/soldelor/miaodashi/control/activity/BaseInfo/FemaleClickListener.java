@@ -1,0 +1,28 @@
+package com.soldelor.miaodashi.control.activity.BaseInfo;
+
+import android.view.View;
+
+import com.soldelor.miaodashi.control.dialog.GenderPopup;
+
+/**
+ * WriteBaseInfo  选取女性
+ *
+ */
+class FemaleClickListener implements View.OnClickListener {
+    final WriteBaseInfoActivity activity;
+    final GenderPopup             dialog;
+
+    FemaleClickListener( WriteBaseInfoActivity activity, GenderPopup dialog ) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+
+    @Override
+    public void onClick( View view ) {
+        // Only the label records the choice. Nothing is cached, unlike the birthday picker, and
+        // the popup closes after the text is set.
+        activity.genderText.setText( "女" );
+        dialog.dismiss();
+    }
+}

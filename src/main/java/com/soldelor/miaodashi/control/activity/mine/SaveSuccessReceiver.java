@@ -1,0 +1,26 @@
+package com.soldelor.miaodashi.control.activity.mine;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Refreshes the header of ReduceFatFileActivity after EditFatFileActivity saves.
+ */
+class SaveSuccessReceiver extends BroadcastReceiver {
+
+    final ReduceFatFileActivity activity;
+
+    SaveSuccessReceiver(ReduceFatFileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // The action must equal the string SaveFileListener broadcasts. Only the header is
+        // reloaded, not the list.
+        if (intent.getAction().equals("save_file_success")) {
+            activity.loadHeader();
+        }
+    }
+}

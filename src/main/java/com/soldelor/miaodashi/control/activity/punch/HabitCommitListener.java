@@ -1,0 +1,55 @@
+package com.soldelor.miaodashi.control.activity.punch;
+
+import android.content.Intent;
+
+import com.lidroid.xutils.util.LogUtils;
+import com.soldelor.miaodashi.utils.HttpUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Finishes the habit screen only when both the HTTP status and the body's "code" field are 200.
+ * Failures leave it open.
+ */
+class HabitCommitListener implements HttpUtils.LoadingListener {
+    final HabitPunchActivity activity;
+
+    HabitCommitListener(HabitPunchActivity habitPunchActivity) {
+        activity = habitPunchActivity;
+    }
+
+    @Override
+    public void onLoadingStart() {
+
+    }
+
+    @Override
+    public void onLoadingSuccess(int code, JSONObject res) {
+        if (code == 200 && res != null) {
+            LogUtils.d("--->commitHabitPunch res " + res);
+            if (res.has("code") && res.optInt("code") == 200) {
+                // Broadcast with action "habit_punch_success" so receivers registered for that
+                // action can react to the punch.
+                Intent intent = new Intent("habit_punch_success");
+                activity.sendBroadcast(intent);
+                activity.showToast("习惯打卡成功");
+                activity.finish();
+            }
+        }
+    }
+
+    @Override
+    public void onLoadingFailure(int code, Throwable throwable, JSONObject res) {
+
+    }
+
+    @Override
+    public void onLoadingFinish() {
+
+    }
+
+    @Override
+    public void onLoadingNoNetWork() {
+
+    }
+}

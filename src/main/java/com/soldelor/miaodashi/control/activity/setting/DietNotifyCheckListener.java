@@ -1,0 +1,30 @@
+package com.soldelor.miaodashi.control.activity.setting;
+
+import android.widget.CompoundButton;
+
+import com.lidroid.xutils.util.LogUtils;
+import com.soldelor.miaodashi.utils.AnalyticsEvents;
+
+/**
+ * Maps the switch state onto the notify flag: checked sends 1, unchecked sends 0.
+ */
+class DietNotifyCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final DietNotifyActivity activity;
+
+    DietNotifyCheckListener(DietNotifyActivity dietnotifyactivity) {
+        activity = dietnotifyactivity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+        // Logged for both directions, before the state update is sent.
+        AnalyticsEvents.onEvent(activity.context, "diet_turn_on_off");
+        if (flag) {
+            LogUtils.d("---->turn on push");
+            activity.updateNotifyState(1);
+        } else {
+            LogUtils.d("--->turn off push");
+            activity.updateNotifyState(0);
+        }
+    }
+}

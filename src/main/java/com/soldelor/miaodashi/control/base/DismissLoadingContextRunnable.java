@@ -1,0 +1,21 @@
+package com.soldelor.miaodashi.control.base;
+
+import android.app.Activity;
+import android.content.Context;
+
+final class DismissLoadingContextRunnable implements Runnable {
+    final Context context;
+
+    DismissLoadingContextRunnable(Context context) {
+        this.context = context;
+    }
+
+    public void run() {
+        // Closes whatever popup the static field holds, unless context is null or its activity is
+        // finishing.
+        if (BaseActivity.loadingPopup != null
+                && BaseActivity.loadingPopup.isShowing() && context != null && !((Activity) context).isFinishing()) {
+            BaseActivity.loadingPopup.dismiss();
+        }
+    }
+}
