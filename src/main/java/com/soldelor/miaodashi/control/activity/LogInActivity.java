@@ -28,7 +28,7 @@ import com.soldelor.miaodashi.model.api.UserModel;
 import com.soldelor.miaodashi.utils.ActivityStack;
 import com.soldelor.miaodashi.utils.JsonUtils;
 import com.soldelor.miaodashi.utils.SharedPrefsUtils;
-import com.soldelor.miaodashi.utils.StatisticsUtils;
+import com.soldelor.miaodashi.utils.AnalyticsEvents;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -121,7 +121,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
                 break;
 
             case R.id.btn_login:
-                StatisticsUtils.onEvent(context5, "log_in");
+                AnalyticsEvents.onEvent(context5, "log_in");
                 hideKeyboard();
                 String phoneStr = phoneEdit.getText().toString();
                 String passwordStr = passwordEdit.getText().toString().trim();
@@ -153,14 +153,14 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
                 }
                 break;
             case R.id.iv_qq_login:
-                StatisticsUtils.onEvent(context5, "log_in_qq");
+                AnalyticsEvents.onEvent(context5, "log_in_qq");
                 // The result comes back through onActivityResult, which hands it to this same
                 // listener. A new Tencent instance is made on every tap.
                 Tencent qq = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
                 qq.login(this, "YOUR_QQ_APP_ID", qqLoginListener);
                 break;
             case R.id.iv_weixin_login:
-                StatisticsUtils.onEvent(context5, "log_in_weixin");
+                AnalyticsEvents.onEvent(context5, "log_in_weixin");
                 LogUtils.d("-----> onclick wx login");
                 IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID");
                 api.registerApp("YOUR_WEIXIN_APP_ID");
@@ -225,7 +225,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
         UserModel.getInstance().logIn(context5, mobile, code, new LogInCallback(this));
     }
 
-    private void handleLoginResult(int status, JSONObject res) {
+    void handleLoginResult(int status, JSONObject res) {
 
         // A non-200 status or a null body is ignored and the screen stays as it is.
         if (status == HttpStatus.SC_OK && res != null) {
@@ -312,7 +312,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
      */
     private void weixinLogin(String code) {
 
-        UserModel.getInstance().getWeixinlogin(context5, code, new LoginCallback(this));
+        UserModel.getInstance().getWeixinlogin(context5, code, new LoginResultCallback(this));
     }
 
 

@@ -394,7 +394,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private void checkAppVersion(Context context, Handler handler) {
         String version = AndroidUtils.getVersion(context);
         LogUtils.d("--->version " + version);
-        TaskManager.createParserTaskManager().addTask(new VersionCheckTask(this, context, version, handler));
+        TaskManager.createParserTaskManager().addTask(new UpdateCheckTask(this, context, version, handler));
     }
 
 

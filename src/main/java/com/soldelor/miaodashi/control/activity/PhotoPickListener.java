@@ -21,7 +21,7 @@ class PhotoPickListener implements PhotoChoiceDialog.PhotoPickCallback {
 
     @Override
     public void clickCamera() {
-        AnalyticsEvents.onEvent(activity.context7, "commit_dynamic_camera");
+        AnalyticsEvents.onEvent(activity.context, "commit_dynamic_camera");
 
         // The photo file is named by the current time to the second (yyyy-MM-dd_HH-mm-ss.jpg). Two
         // shots within the same second get the same name. The format uses the default locale.
@@ -29,7 +29,7 @@ class PhotoPickListener implements PhotoChoiceDialog.PhotoPickCallback {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
         String dateStr = sdf.format(date);
 
-        File imageFile = FileUtils.getFiles(activity.context7, dateStr + ".jpg");
+        File imageFile = FileUtils.getFiles(activity.context, dateStr + ".jpg");
         // The Uri is stored on the activity before launching, so it is available when the camera
         // result for request code 1 returns.
         activity.imageUri = Uri.fromFile(imageFile);
@@ -38,7 +38,7 @@ class PhotoPickListener implements PhotoChoiceDialog.PhotoPickCallback {
 
     @Override
     public void clickAlbum() {
-        AnalyticsEvents.onEvent(activity.context7, "commit_dynamic_photo");
+        AnalyticsEvents.onEvent(activity.context, "commit_dynamic_photo");
 
         // The album uses request code 2, which keeps its result apart from the camera's code 1.
         AndroidUtils.lauchAlbum(activity, 2);

@@ -37,8 +37,8 @@ public class BaseApplication extends Application {
         // onCreate runs.
         instance = this;
         context = this;
-        com.lidroid.xutils.util.d.b = false;
-        com.lidroid.xutils.util.d.b = false;
+        com.lidroid.xutils.util.LogUtils.allowD = false;
+        com.lidroid.xutils.util.LogUtils.allowD = false;
         // 初始化Fresco
         Fresco.initialize(context);
         // 初始化ImageLoader
@@ -132,8 +132,8 @@ public class BaseApplication extends Application {
         // per pixel, so a 1000x1000 image takes about 2 MB instead of 4 MB.
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(context)
                 .threadPriority(Thread.NORM_PRIORITY)
-                .memoryCache(new com.nostra13.universalimageloader.a.b.a.h()).denyCacheImageMultipleSizesInMemory()
-                .threadPoolSize(4).discCacheFileNameGenerator(new com.nostra13.universalimageloader.a.a.b.c())
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache()).denyCacheImageMultipleSizesInMemory()
+                .threadPoolSize(4).discCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.FIFO)
                 .defaultDisplayImageOptions(options).build();
         ImageLoader imageLoader = ImageLoader.getInstance();

@@ -69,7 +69,7 @@ public class DiscoverFragment extends BaseFragment {
      * A refresh restarts from page 0. Otherwise the current page is requested as is; it is not
      * advanced here.
      */
-    private void loadData(boolean refresh) {
+    void loadData(boolean refresh) {
         if (refresh) {
             page = 0;
         }

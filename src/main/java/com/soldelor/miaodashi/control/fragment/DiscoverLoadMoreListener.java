@@ -2,7 +2,7 @@ package com.soldelor.miaodashi.control.fragment;
 
 import com.soldelor.miaodashi.view.opensourceview.pullToRefresh.PullToRefreshBase;
 
-class DiscoverLoadMoreListener implements PullToRefreshBase.a {
+class DiscoverLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final DiscoverFragment discoverFragment;
 
     DiscoverLoadMoreListener(DiscoverFragment discoverFragment) {

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.soldelor.miaodashi.view.opensourceview.pullToRefresh.PullToRefreshBase;
 
-class DiscoverRefreshListener implements PullToRefreshBase.c<ListView> {
+class DiscoverRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final DiscoverFragment discoverFragment;
 
     DiscoverRefreshListener(DiscoverFragment discoverFragment) {

@@ -88,7 +88,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
     /**
      * refresh resets to page 0. Otherwise the current page value is used unchanged.
      */
-    private void loadData(boolean refresh) {
+    void loadData(boolean refresh) {
         if (refresh) {
             page = 0;
         }

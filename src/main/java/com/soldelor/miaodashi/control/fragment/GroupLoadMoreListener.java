@@ -2,7 +2,7 @@ package com.soldelor.miaodashi.control.fragment;
 
 import com.soldelor.miaodashi.view.opensourceview.pullToRefresh.PullToRefreshBase;
 
-class GroupLoadMoreListener implements PullToRefreshBase.a {
+class GroupLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final GroupFragment groupFragment;
 
     GroupLoadMoreListener(GroupFragment groupFragment) {

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.soldelor.miaodashi.view.opensourceview.pullToRefresh.PullToRefreshBase;
 
-class GroupRefreshListener implements PullToRefreshBase.c<ListView> {
+class GroupRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final GroupFragment groupFragment;
 
     GroupRefreshListener(GroupFragment groupFragment) {

@@ -4,7 +4,7 @@ import android.widget.ScrollView;
 
 import com.soldelor.miaodashi.view.opensourceview.pullToRefresh.PullToRefreshBase;
 
-class HomeRefreshListener implements PullToRefreshBase.c<ScrollView> {
+class HomeRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView> {
     final HomeFragment homeFragment;
 
     HomeRefreshListener(HomeFragment homeFragment) {

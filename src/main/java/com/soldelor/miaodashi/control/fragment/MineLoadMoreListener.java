@@ -2,7 +2,7 @@ package com.soldelor.miaodashi.control.fragment;
 
 import com.soldelor.miaodashi.view.opensourceview.pullToRefresh.PullToRefreshBase;
 
-class MineLoadMoreListener implements PullToRefreshBase.a {
+class MineLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final MineFragment mineFragment;
 
     MineLoadMoreListener(MineFragment mineFragment) {

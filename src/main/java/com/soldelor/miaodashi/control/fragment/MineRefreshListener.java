@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.soldelor.miaodashi.view.opensourceview.pullToRefresh.PullToRefreshBase;
 
-class MineRefreshListener implements PullToRefreshBase.c<ListView> {
+class MineRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final MineFragment mineFragment;
 
     MineRefreshListener(MineFragment mineFragment) {

@@ -107,9 +107,9 @@ public class UserModel extends SpCacheStore {
         Map<String, String> map = new HashMap<String, String>();
         // Concatenation turns a null number into the string "null" rather than throwing.
         map.put("mobile", "" + number);
-        LogUtils.d("------>getInvitationCode api:" + AppConfig.INVITATION_CODE_URL);
+        LogUtils.d("------>getInvitationCode api:" + AppConfig.VALIDATE_MOBILE_URL);
         LogUtils.d("------>getInvitationCode param:" + map.toString());
-        HttpUtils.getAsync(c, AppConfig.INVITATION_CODE_URL, map, listener);
+        HttpUtils.getAsync(c, AppConfig.VALIDATE_MOBILE_URL, map, listener);
     }
 
     public void getMineData(final Context c, int userId, int targetId, final HttpUtils.LoadingListener listener) {

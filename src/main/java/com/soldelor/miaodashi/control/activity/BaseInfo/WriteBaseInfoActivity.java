@@ -169,7 +169,7 @@ public class WriteBaseInfoActivity extends BaseActivity implements View.OnClickL
     /**
      * Static, so the value is shared by every instance of this screen and outlives each one.
      */
-    private static Date currentDate;
+    static Date currentDate;
     private List<String> years, months, days;
 
     /**

@@ -146,7 +146,7 @@ public class InformationDetailActivity extends BaseActivity implements View.OnCl
      *
      * @param media
      */
-    private void share( SHARE_MEDIA media ) {
+    void share(SHARE_MEDIA media) {
 
         // With a null imageUrl, shareMedia keeps the image from an earlier share, or stays null if
         // there was none.

@@ -200,7 +200,7 @@ public class NewVideoDetailActivity extends BaseActivity implements View.OnClick
         videoWebView.setWebViewClient( new NewVideoWebViewClient() );
     }
 
-    private void share(SHARE_MEDIA media) {
+    void share(SHARE_MEDIA media) {
 
 
         // With a null shareImageUrl, shareMedia keeps the image from an earlier share, or stays

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.soldelor.miaodashi.model.JavaBean.DiscoverBean.VideoDetailBean;
 import com.soldelor.miaodashi.utils.JsonUtils;
-import com.soldelor.miaodashi.utils.RequestHelper.LoadingListener;
+import com.soldelor.miaodashi.utils.HttpUtils.LoadingListener;
 
 import org.json.JSONObject;
 

@@ -239,7 +239,7 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
 
     }
 
-    private void share(SHARE_MEDIA media) {
+    void share(SHARE_MEDIA media) {
 
 
         // With a null shareImageUrl, shareMedia keeps the image from an earlier share, or stays

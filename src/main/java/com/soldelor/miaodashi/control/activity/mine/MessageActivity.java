@@ -169,7 +169,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	
-	private void loadMessages(boolean clear) {
+	void loadMessages(boolean clear) {
 		// Only a clearing load resets the page. Appending loads keep the current pageIndex.
 		if(clear) pageIndex = 0;
 		UserModel.getInstance().getMessageData(context,BaseApplication.getInstance().getUserId(),pageIndex, new MessageDataListener(this,clear));

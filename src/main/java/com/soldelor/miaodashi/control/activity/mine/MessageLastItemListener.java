@@ -2,7 +2,7 @@ package com.soldelor.miaodashi.control.activity.mine;
 
 import com.soldelor.miaodashi.view.opensourceview.pullToRefresh.PullToRefreshBase;
 
-class MessageLastItemListener implements PullToRefreshBase.a {
+class MessageLastItemListener implements PullToRefreshBase.OnLastItemVisibleListener {
 
     final MessageActivity activity;
 

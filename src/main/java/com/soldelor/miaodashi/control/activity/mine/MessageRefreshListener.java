@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.soldelor.miaodashi.view.opensourceview.pullToRefresh.PullToRefreshBase;
 
-class MessageRefreshListener implements PullToRefreshBase.c<ListView> {
+class MessageRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final MessageActivity activity;
 

@@ -2,7 +2,7 @@ package com.soldelor.miaodashi.control.activity.mine;
 
 import com.soldelor.miaodashi.view.opensourceview.pullToRefresh.PullToRefreshBase;
 
-class ReduceFatLastItemListener implements PullToRefreshBase.a {
+class ReduceFatLastItemListener implements PullToRefreshBase.OnLastItemVisibleListener {
 
     final ReduceFatFileActivity activity;
 

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.soldelor.miaodashi.view.opensourceview.pullToRefresh.PullToRefreshBase;
 
-class ReduceFatRefreshListener implements PullToRefreshBase.c<ListView> {
+class ReduceFatRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final ReduceFatFileActivity activity;
 

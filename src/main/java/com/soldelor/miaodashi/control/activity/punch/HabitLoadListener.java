@@ -1,7 +1,7 @@
 package com.soldelor.miaodashi.control.activity.punch;
 
 import com.lidroid.xutils.util.LogUtils;
-import com.soldelor.miaodashi.model.JavaBean.UserBean.PunchHabitBean;
+import com.soldelor.miaodashi.model.JavaBean.UserBean.HabitBean;
 import com.soldelor.miaodashi.utils.HttpUtils;
 import com.soldelor.miaodashi.utils.JsonUtils;
 
@@ -29,9 +29,9 @@ class HabitLoadListener implements HttpUtils.LoadingListener {
         if (code == 200 && res != null) {
             LogUtils.d("--->getPunchHabit res " + res);
             if (res.has("code") && res.optInt("code") == 200) {
-                // The whole response is turned back into a string and mapped to PunchHabitBean.
+                // The whole response is turned back into a string and mapped to HabitBean.
                 // Its result list replaces the adapter contents.
-                PunchHabitBean habitBean = JsonUtils.parseJsonToBean("" + res, PunchHabitBean.class);
+                HabitBean habitBean = JsonUtils.parseJsonToBean("" + res, HabitBean.class);
                 activity.habitAdapter.setData(habitBean.getResult(), true);
             }
         }

@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.soldelor.miaodashi.R;
 import com.soldelor.miaodashi.control.base.BaseActivity;
 import com.soldelor.miaodashi.control.base.BaseApplication;
-import com.soldelor.miaodashi.model.JavaBean.UserBean.PunchHabitBean;
+import com.soldelor.miaodashi.model.JavaBean.UserBean.HabitBean;
 import com.soldelor.miaodashi.model.api.HabitModel;
 import com.soldelor.miaodashi.utils.AnalyticsEvents;
 
@@ -124,8 +124,9 @@ public class HabitPunchActivity extends BaseActivity implements View.OnClickList
      */
     class HabitAdapter extends BaseAdapter {
 
+        final HabitPunchActivity activity = HabitPunchActivity.this;
         private LayoutInflater inflater;
-        private List<PunchHabitBean.ResultEntity> items = new ArrayList<PunchHabitBean.ResultEntity>();
+        private List<HabitBean.ResultEntity> items = new ArrayList<HabitBean.ResultEntity>();
 
         public HabitAdapter(Context context) {
             inflater = LayoutInflater.from(context);
@@ -135,7 +136,7 @@ public class HabitPunchActivity extends BaseActivity implements View.OnClickList
          * isClear true replaces the list. False appends, so repeated loads would duplicate
          * entries.
          */
-        public void setData(List<PunchHabitBean.ResultEntity> data, boolean isClear) {
+        public void setData(List<HabitBean.ResultEntity> data, boolean isClear) {
             if (isClear) items.clear();
             items.addAll(data);
             notifyDataSetChanged();
@@ -168,7 +169,7 @@ public class HabitPunchActivity extends BaseActivity implements View.OnClickList
             } else {
                 holder = (HabitViewHolder) view.getTag();
             }
-            final PunchHabitBean.ResultEntity item = items.get(i);
+            final HabitBean.ResultEntity item = items.get(i);
             holder.titleView.setText(item.getTitle());
             // The click listener is rebound on every bind because a recycled row may now show a
             // different habit.

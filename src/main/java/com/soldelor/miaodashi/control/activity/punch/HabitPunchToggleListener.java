@@ -3,17 +3,17 @@ package com.soldelor.miaodashi.control.activity.punch;
 import android.view.View;
 
 import com.soldelor.miaodashi.R;
-import com.soldelor.miaodashi.model.JavaBean.UserBean.PunchHabitBean;
+import com.soldelor.miaodashi.model.JavaBean.UserBean.HabitBean;
 
 import java.util.Iterator;
 
 class HabitPunchToggleListener implements View.OnClickListener {
     final HabitPunchActivity.HabitAdapter adapter;
-    final PunchHabitBean.ResultEntity habitEntity;
+    final HabitBean.ResultEntity habitEntity;
 
     final HabitPunchActivity.HabitAdapter.HabitViewHolder holder;
 
-    HabitPunchToggleListener(HabitPunchActivity.HabitAdapter adapter, PunchHabitBean.ResultEntity habitEntity, HabitPunchActivity.HabitAdapter.HabitViewHolder holder) {
+    HabitPunchToggleListener(HabitPunchActivity.HabitAdapter adapter, HabitBean.ResultEntity habitEntity, HabitPunchActivity.HabitAdapter.HabitViewHolder holder) {
         this.adapter = adapter;
         this.habitEntity = habitEntity;
         this.holder = holder;

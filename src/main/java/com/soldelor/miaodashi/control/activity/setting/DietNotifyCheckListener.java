@@ -21,10 +21,10 @@ class DietNotifyCheckListener implements CompoundButton.OnCheckedChangeListener 
         AnalyticsEvents.onEvent(activity.context, "diet_turn_on_off");
         if (flag) {
             LogUtils.d("---->turn on push");
-            activity.updateNotifyState(1);
+            activity.sendDietNotify(1);
         } else {
             LogUtils.d("--->turn off push");
-            activity.updateNotifyState(0);
+            activity.sendDietNotify(0);
         }
     }
 }

@@ -45,12 +45,12 @@ class DietTimeLoadCallback implements HttpUtils.LoadingListener {
                         .append(jsonobject)
                         .toString(), SettingDietTimeBean.class);
                 // true replaces the adapter's current rows instead of appending.
-                activity.dietTimeAdapter.setData(settingdiettimebean.getResult().getSeetings(), true);
+                activity.adapter.setData(settingdiettimebean.getResult().getSeetings(), true);
                 // Only open == 1 turns the switch on; any other value turns it off.
                 if (settingdiettimebean.getResult().getOpen() == 1) {
-                    activity.notifySwitch.setChecked(true);
+                    activity.notifyCheckBox.setChecked(true);
                 } else {
-                    activity.notifySwitch.setChecked(false);
+                    activity.notifyCheckBox.setChecked(false);
                 }
             }
         }

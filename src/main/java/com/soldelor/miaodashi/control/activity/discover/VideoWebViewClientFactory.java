@@ -1,0 +1,23 @@
+package com.soldelor.miaodashi.control.activity.discover;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * 视频详情内容webview：加载完成后延时显示用户信息
+ */
+class VideoWebViewClientFactory extends WebViewClient {
+
+    final NewVideoDetailActivity activity;
+
+    VideoWebViewClientFactory(NewVideoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        activity.loaded = true;
+        activity.delayedRefresh();
+    }
+}

@@ -1,0 +1,99 @@
+package com.soldelor.miaodashi.model.JavaBean.UserBean;
+
+import java.io.Serializable;
+
+/**
+ * 版本更新接口的返回数据，经 Bundle 传递，所以可序列化
+ */
+public class VersionUpdateBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public static class ResultEntity implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private int code;
+        private int isForce;
+        private String v;
+        private String content;
+        private String url;
+
+        public int getCode() {
+            return code;
+        }
+
+        public void setCode(int code) {
+            this.code = code;
+        }
+
+        public int getIsForce() {
+            return isForce;
+        }
+
+        public void setIsForce(int isForce) {
+            this.isForce = isForce;
+        }
+
+        public String getV() {
+            return v;
+        }
+
+        public void setV(String v) {
+            this.v = v;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+    }
+
+    private int code;
+    private String success;
+    private String des;
+    private ResultEntity result;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getSuccess() {
+        return success;
+    }
+
+    public void setSuccess(String success) {
+        this.success = success;
+    }
+
+    public String getDes() {
+        return des;
+    }
+
+    public void setDes(String des) {
+        this.des = des;
+    }
+
+    public ResultEntity getResult() {
+        return result;
+    }
+
+    public void setResult(ResultEntity result) {
+        this.result = result;
+    }
+
+}

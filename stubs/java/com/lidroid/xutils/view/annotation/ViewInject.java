@@ -1,0 +1,16 @@
+/*
+ * Stand-in for xUtils 2 (not served by any registry): the view-injection annotation.
+ */
+package com.lidroid.xutils.view.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ViewInject {
+    /** the id of the view to assign to the field */
+    int value();
+}

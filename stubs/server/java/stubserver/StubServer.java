@@ -1,0 +1,295 @@
+/*
+ * Stand-in for the app's API server (it can't be had): a small working replacement, in memory,
+ * for the URLs of AppConfig that the app calls. It answers HTTP 200 with a JSON body whose "code"
+ * is 200, or the app's error codes (151 wrong SMS code, 500 with a message).
+ *
+ * The app reaches it through -Djdk.net.hosts.file=stubs/hosts, which maps the API host to
+ * 127.0.0.1; it listens on port 80 (or the port given as the first argument).
+ */
+package stubserver;
+
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.Executors;
+
+public class StubServer {
+
+    private static StubServer running;
+
+    final Map<String, String> smsCodes = new HashMap<String, String>();
+    final Map<String, User> usersByLogin = new HashMap<String, User>();
+    final Map<Integer, User> users = new LinkedHashMap<Integer, User>();
+    private final Random random = new Random();
+    private HttpServer http;
+
+    public static void main(String[] args) throws IOException {
+        start(args.length > 0 ? Integer.parseInt(args[0]) : 80);
+        System.out.println("stub server listening on 127.0.0.1:" + running.http.getAddress().getPort());
+    }
+
+    /** Starts the server once per process; later calls return the running one. */
+    public static synchronized StubServer start(int port) throws IOException {
+        if (running == null) {
+            StubServer server = new StubServer();
+            server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            server.http.createContext("/", server::handle);
+            server.http.setExecutor(Executors.newCachedThreadPool());
+            server.http.start();
+            running = server;
+        }
+        return running;
+    }
+
+    public static StubServer get() {
+        return running;
+    }
+
+    /** One registered user of the app. */
+    static class User {
+        int id;
+        String mobile;
+        String nickname = "";
+        String userFace = "";
+        int sex;
+        int baseInfo;
+        String clientId;
+        String birthday;
+        String height;
+        String weight;
+        String habits;
+    }
+
+    /** The SMS code last sent to a mobile, as the server printed it. */
+    public String smsCodeFor(String mobile) {
+        synchronized (this) {
+            return smsCodes.get(mobile);
+        }
+    }
+
+    /** The push client id a user's device uploaded. */
+    public synchronized String clientIdOf(int userId) {
+        User user = users.get(userId);
+        return user == null ? null : user.clientId;
+    }
+
+    /** Marks a user's base info as filled in or not, as completing it on another device would. */
+    public synchronized void setBaseInfo(int userId, int baseInfo) {
+        users.get(userId).baseInfo = baseInfo;
+    }
+
+    // ------------------------------------------------------------------ HTTP plumbing
+
+    /** A parsed request: path below the API root, query, form fields and uploaded files. */
+    static class Request {
+        String method;
+        String path;
+        Map<String, String> query = new HashMap<String, String>();
+        Map<String, String> form = new HashMap<String, String>();
+        Map<String, byte[]> files = new HashMap<String, byte[]>();
+
+        /** The JSON sent in the "json" form field, as HttpUtils sends every body. */
+        JSONObject json() {
+            String text = form.get("json");
+            return text == null || text.equals("null") ? new JSONObject() : JSONObject.parseObject(text);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Object reply;
+        try {
+            Request request = parse(exchange);
+            synchronized (this) {
+                reply = route(request);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply = error(e.toString());
+        }
+        byte[] body = reply instanceof byte[] ? (byte[]) reply : JSONObject.toJSONString(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply == null ? 404 : 200, reply == null ? -1 : body.length);
+        OutputStream out = exchange.getResponseBody();
+        if (reply != null) {
+            out.write(body);
+        }
+        out.close();
+    }
+
+    private static Request parse(HttpExchange exchange) throws IOException {
+        Request request = new Request();
+        request.method = exchange.getRequestMethod();
+        request.path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        parseForm(exchange.getRequestURI().getRawQuery(), request.query);
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), request);
+        } else if (body.length > 0) {
+            parseForm(new String(body, StandardCharsets.ISO_8859_1), request.form);
+        }
+        return request;
+    }
+
+    private static void parseForm(String text, Map<String, String> into) throws IOException {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    private static void parseMultipart(byte[] body, String boundary, Request request) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            String content = part.substring(headerEnd + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            String name = attribute(headers, "name");
+            if (name == null) {
+                continue;
+            }
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (attribute(headers, "filename") != null) {
+                request.files.put(name, bytes);
+            } else {
+                request.form.put(name, new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static String attribute(String headers, String name) {
+        int at = headers.indexOf(name + "=\"");
+        return at < 0 ? null : headers.substring(at + name.length() + 2, headers.indexOf('"', at + name.length() + 2));
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int len;
+        while ((len = in.read(buffer)) > 0) {
+            out.write(buffer, 0, len);
+        }
+        return out.toByteArray();
+    }
+
+    static JSONObject ok(Object result) {
+        JSONObject reply = new JSONObject();
+        reply.put("code", 200);
+        reply.put("success", "true");
+        if (result != null) {
+            reply.put("result", result);
+        }
+        return reply;
+    }
+
+    static JSONObject error(String message) {
+        JSONObject reply = new JSONObject();
+        reply.put("code", 500);
+        reply.put("result", message);
+        return reply;
+    }
+
+    // ------------------------------------------------------------------ the API
+
+    private Object route(Request request) {
+        String path = request.path;
+        if (path.equals("user/validateMobile")) {
+            return sendSmsCode(request.query.get("mobile"));
+        } else if (path.equals("user/login")) {
+            return login(request.json());
+        } else if (path.equals("user/otherlogin")) {
+            return otherLogin(request.json());
+        } else if (path.equals("user/saveClientid")) {
+            JSONObject json = request.json();
+            User user = users.get(json.getIntValue("userId"));
+            if (user == null) {
+                return error("用户不存在");
+            }
+            user.clientId = json.getString("clientId");
+            return ok(null);
+        }
+        return null;
+    }
+
+    private JSONObject sendSmsCode(String mobile) {
+        if (mobile == null || !mobile.matches("\\d{11}")) {
+            return error("手机号格式错误");
+        }
+        String code = String.format("%04d", random.nextInt(10000));
+        smsCodes.put(mobile, code);
+        System.out.println("[SMS] to " + mobile + ": 验证码 " + code);
+        return ok(null);
+    }
+
+    private JSONObject login(JSONObject json) {
+        String mobile = json.getString("mobile");
+        String sent = smsCodes.get(mobile);
+        if (sent == null) {
+            return error("请先获取验证码");
+        }
+        if (!json.containsKey("code") || json.getIntValue("code") != Integer.parseInt(sent)) {
+            JSONObject reply = new JSONObject();
+            reply.put("code", 151);
+            return reply;
+        }
+        smsCodes.remove(mobile);
+        User user = userFor("mobile:" + mobile);
+        user.mobile = mobile;
+        return ok(userJson(user));
+    }
+
+    private JSONObject otherLogin(JSONObject json) {
+        String mode = json.getString("mode");
+        String key;
+        if ("3".equals(mode) && json.getString("openid") != null && json.getString("access_token") != null) {
+            key = "qq:" + json.getString("openid");
+        } else if ("2".equals(mode) && json.getString("code") != null) {
+            key = "weixin:" + json.getString("code");
+        } else {
+            return error("授权信息不完整");
+        }
+        return ok(userJson(userFor(key)));
+    }
+
+    private User userFor(String login) {
+        User user = usersByLogin.get(login);
+        if (user == null) {
+            user = new User();
+            user.id = users.size() + 1;
+            usersByLogin.put(login, user);
+            users.put(user.id, user);
+        }
+        return user;
+    }
+
+    static JSONObject userJson(User user) {
+        JSONObject result = new JSONObject();
+        result.put("id", user.id);
+        result.put("nickname", user.nickname);
+        result.put("userFace", user.userFace);
+        result.put("sex", user.sex);
+        result.put("baseInfo", user.baseInfo);
+        result.put("usrLevel", "Lv1");
+        return result;
+    }
+}
