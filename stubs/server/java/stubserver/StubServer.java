@@ -4,21 +4,26 @@
  * is 200, or the app's error codes (151 wrong SMS code, 500 with a message).
  *
  * The app reaches it through -Djdk.net.hosts.file=stubs/hosts, which maps the API host to
- * 127.0.0.1; it listens on port 80 (or the port given as the first argument).
+ * 127.0.0.1; it listens on port 80 (or the port given as the first argument). Content that no
+ * user writes comes from stubs/server/data.json, its pictures from stubs/server/images.
  */
 package stubserver;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -29,11 +34,21 @@ public class StubServer {
 
     private static StubServer running;
 
+    /** The folder of the data file and the images, beside this source tree. */
+    static final File HOME = new File(System.getProperty("stubserver.home", "stubs/server"));
+    static final String BASE_URL = "http://api.health-app.example/";
+
+    final JSONObject data;
+
     final Map<String, String> smsCodes = new HashMap<String, String>();
     final Map<String, User> usersByLogin = new HashMap<String, User>();
     final Map<Integer, User> users = new LinkedHashMap<Integer, User>();
     private final Random random = new Random();
     private HttpServer http;
+
+    StubServer() throws IOException {
+        data = JSON.parseObject(new String(Files.readAllBytes(new File(HOME, "data.json").toPath()), StandardCharsets.UTF_8));
+    }
 
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 80);
@@ -58,18 +73,27 @@ public class StubServer {
     }
 
     /** One registered user of the app. */
-    static class User {
-        int id;
-        String mobile;
-        String nickname = "";
-        String userFace = "";
-        int sex;
-        int baseInfo;
-        String clientId;
-        String birthday;
-        String height;
-        String weight;
-        String habits;
+    public static class User {
+        public int id;
+        public String mobile;
+        public String nickname = "";
+        public String userFace = "";
+        public int sex;
+        public int baseInfo;
+        public String clientId;
+        public String birthday;
+        public String height;
+        public String weight;
+        public String habits;
+    }
+
+    /** Registers a user as a first login under that name would. */
+    public synchronized User register(String login) {
+        return userFor(login);
+    }
+
+    public synchronized User user(int id) {
+        return users.get(id);
     }
 
     /** The SMS code last sent to a mobile, as the server printed it. */
@@ -213,7 +237,9 @@ public class StubServer {
 
     private Object route(Request request) {
         String path = request.path;
-        if (path.equals("user/validateMobile")) {
+        if (path.startsWith("images/")) {
+            return image(path);
+        } else if (path.equals("user/validateMobile")) {
             return sendSmsCode(request.query.get("mobile"));
         } else if (path.equals("user/login")) {
             return login(request.json());
@@ -227,8 +253,59 @@ public class StubServer {
             }
             user.clientId = json.getString("clientId");
             return ok(null);
+        } else if (path.startsWith("livingHabits/list/all/")) {
+            return ok(withUrls(data.getJSONArray("habits"), "img"));
+        } else if (path.startsWith("user/completionUserInfo/")) {
+            return completeUserInfo(userOf(path), request.json());
         }
         return null;
+    }
+
+    /** The user whose id is the last segment of the path. */
+    private User userOf(String path) {
+        return users.get(Integer.parseInt(path.substring(path.lastIndexOf('/') + 1)));
+    }
+
+    private Object image(String path) {
+        File file = new File(HOME, path);
+        try {
+            return file.isFile() && !path.contains("..") ? Files.readAllBytes(file.toPath()) : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** A copy of the items with the given fields turned from server paths into full URLs. */
+    static JSONArray withUrls(JSONArray items, String... fields) {
+        JSONArray copy = new JSONArray();
+        for (int i = 0; i < items.size(); i++) {
+            JSONObject item = (JSONObject) items.getJSONObject(i).clone();
+            for (String field : fields) {
+                String value = item.getString(field);
+                if (value != null && !value.startsWith("http")) {
+                    item.put(field, BASE_URL + value);
+                }
+            }
+            copy.add(item);
+        }
+        return copy;
+    }
+
+    private JSONObject completeUserInfo(User user, JSONObject json) {
+        if (user == null) {
+            return error("用户不存在");
+        }
+        if (json.getString("nickname") == null || json.getString("habits") == null) {
+            return error("资料不完整");
+        }
+        user.nickname = json.getString("nickname");
+        user.sex = json.getIntValue("gender");
+        user.birthday = json.getString("birthday");
+        user.height = json.getString("height");
+        user.weight = json.getString("nowWeight");
+        user.habits = json.getString("habits");
+        user.baseInfo = 1;
+        return ok(null);
     }
 
     private JSONObject sendSmsCode(String mobile) {

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.soldelor.miaodashi.utils.SharedPrefsUtils;
 
@@ -66,6 +69,18 @@ public abstract class AppTestBase {
         SharedPrefsUtils.put(app(), SharedPrefsUtils.hasBaseInfo, baseInfo);
     }
 
+    /** Drags a finger across the view from one point to another, as a user would. */
+    protected static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int step = 1; step <= 5; step++) {
+            float x = fromX + (toX - fromX) * step / 5, y = fromY + (toY - fromY) * step / 5;
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, toX, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -75,6 +90,7 @@ public abstract class AppTestBase {
     }
 
     protected static String latestToast() {
+        shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();
     }
 }
