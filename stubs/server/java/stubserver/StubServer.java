@@ -24,7 +24,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
@@ -43,6 +48,8 @@ public class StubServer {
     final Map<String, String> smsCodes = new HashMap<String, String>();
     final Map<String, User> usersByLogin = new HashMap<String, User>();
     final Map<Integer, User> users = new LinkedHashMap<Integer, User>();
+    /** Posts and punches of all users, newest last. */
+    final List<JSONObject> weibos = new ArrayList<JSONObject>();
     private final Random random = new Random();
     private HttpServer http;
 
@@ -85,6 +92,7 @@ public class StubServer {
         public String height;
         public String weight;
         public String habits;
+        public long registered = System.currentTimeMillis();
     }
 
     /** Registers a user as a first login under that name would. */
@@ -253,6 +261,10 @@ public class StubServer {
             }
             user.clientId = json.getString("clientId");
             return ok(null);
+        } else if (path.startsWith("index/")) {
+            return home(userOf(path));
+        } else if (path.startsWith("weibo/query/")) {
+            return punchStates(userOf(path));
         } else if (path.startsWith("livingHabits/list/all/")) {
             return ok(withUrls(data.getJSONArray("habits"), "img"));
         } else if (path.startsWith("user/completionUserInfo/")) {
@@ -306,6 +318,133 @@ public class StubServer {
         user.habits = json.getString("habits");
         user.baseInfo = 1;
         return ok(null);
+    }
+
+    /**
+     * Keeps a post (type 0) or punch (1-5 meals, 6 sport, 7 habit) of the user, stamped now; the
+     * punch screens and the group feed show it.
+     */
+    public synchronized JSONObject addWeibo(int userId, int type, String title, String content, String imgUrl) {
+        JSONObject weibo = new JSONObject();
+        weibo.put("id", weibos.size() + 1);
+        weibo.put("userId", userId);
+        weibo.put("type", type);
+        weibo.put("title", title);
+        weibo.put("content", content);
+        weibo.put("imgUrl", imgUrl);
+        weibo.put("recordTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        weibos.add(weibo);
+        return weibo;
+    }
+
+    static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /** Whether the user has a punch of that type today. */
+    boolean punchedToday(User user, int type) {
+        for (JSONObject weibo : weibos) {
+            if (weibo.getIntValue("userId") == user.id && weibo.getIntValue("type") == type
+                    && weibo.getString("recordTime").startsWith(today())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The meal of the plan by the time of day: 1 breakfast, 2 morning snack, 3 lunch, 4 afternoon snack, 5 dinner. */
+    public static int currentMeal() {
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        return hour < 9 ? 1 : hour < 11 ? 2 : hour < 14 ? 3 : hour < 17 ? 4 : 5;
+    }
+
+    JSONObject meal(int type) {
+        return data.getJSONArray("meals").getJSONObject(type - 1);
+    }
+
+    /** Body figures from height, weight, gender and age: BMI, and body fat by Deurenberg's formula. */
+    static double[] body(User user) {
+        double height = Double.parseDouble(user.height) / 100, weight = Double.parseDouble(user.weight);
+        double bmi = weight / (height * height);
+        int age = Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(user.birthday.substring(0, 4));
+        double fat = 1.2 * bmi + 0.23 * age - 10.8 * (user.sex == 0 ? 1 : 0) - 5.4;
+        return new double[]{bmi, fat};
+    }
+
+    /** The body-fat range, in the words the analysis screen matches. */
+    static String fatRange(User user, double fat) {
+        double low = user.sex == 0 ? 10 : 20, high = user.sex == 0 ? 20 : 30;
+        return fat < low ? "体质偏低" : fat <= high ? "健康" : fat <= high + 5 ? "轻度肥胖" : "肥胖";
+    }
+
+    static String oneDecimal(double value) {
+        return String.format("%.1f", value);
+    }
+
+    private JSONObject home(User user) {
+        if (user == null || user.baseInfo == 0) {
+            return error("请先完善资料");
+        }
+        double[] body = body(user);
+        int meal = currentMeal();
+        JSONObject result = new JSONObject();
+        result.put("carousels", withUrls(data.getJSONArray("carousels"), "imgUrl"));
+        result.put("index", meal);
+        result.put("bmi", oneDecimal(body[0]));
+        result.put("bodyFat", oneDecimal(body[1]) + "%");
+        result.put("fatType", fatRange(user, body[1]));
+        long days = (System.currentTimeMillis() - user.registered) / (24 * 3600 * 1000L) + 1;
+        result.put("planPeriod", "减脂计划第" + days + "天");
+        result.put("diet", meal(meal).getString("label") + "：" + meal(meal).getString("plan"));
+        result.put("sport", data.getJSONObject("sport").getString("plan"));
+        JSONArray habits = new JSONArray();
+        for (JSONObject habit : chosenHabits(user)) {
+            JSONObject item = new JSONObject();
+            item.put("title", habit.getString("title"));
+            habits.add(item);
+        }
+        result.put("habits", habits);
+        return ok(result);
+    }
+
+    List<JSONObject> chosenHabits(User user) {
+        List<JSONObject> chosen = new ArrayList<JSONObject>();
+        JSONArray all = data.getJSONArray("habits");
+        for (String id : (user.habits == null ? "" : user.habits).split(",")) {
+            for (int i = 0; i < all.size(); i++) {
+                if (id.equals(all.getJSONObject(i).getString("id"))) {
+                    chosen.add(all.getJSONObject(i));
+                }
+            }
+        }
+        return chosen;
+    }
+
+    /**
+     * Today's punches, one row per type: the current meal first, then the other meals, sport and
+     * habit, since the home screen reads the first row as the current meal, the sixth as sport and
+     * the last as habit.
+     */
+    private JSONObject punchStates(User user) {
+        if (user == null) {
+            return error("用户不存在");
+        }
+        List<Integer> order = new ArrayList<Integer>();
+        order.add(currentMeal());
+        for (int type = 1; type <= 7; type++) {
+            if (!order.contains(type)) {
+                order.add(type);
+            }
+        }
+        JSONArray rows = new JSONArray();
+        for (int type : order) {
+            JSONObject row = new JSONObject();
+            row.put("type", type);
+            row.put("label", type <= 5 ? meal(type).getString("label") : type == 6 ? data.getJSONObject("sport").getString("label") : data.getString("habitLabel"));
+            row.put("value", punchedToday(user, type) ? 1 : 0);
+            rows.add(row);
+        }
+        return ok(rows);
     }
 
     private JSONObject sendSmsCode(String mobile) {

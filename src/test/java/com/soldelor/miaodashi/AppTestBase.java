@@ -81,6 +81,20 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A user on the server who has filled in base info, stored as logged in on the device. */
+    protected static StubServer.User userWithBaseInfo() {
+        StubServer.User user = server.register("test:" + System.nanoTime());
+        user.nickname = "小喵";
+        user.sex = 1;
+        user.birthday = "1990-06-16";
+        user.height = "160";
+        user.weight = "56.3";
+        user.habits = "2,7,";
+        user.baseInfo = 1;
+        storeUser(user.id, 1);
+        return user;
+    }
+
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }

@@ -543,6 +543,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         @Override
         public void onDismiss(DialogInterface dialog) {
             activity.resetTabs();
+            homeTabIcon.setImageResource(R.mipmap.icon_home_tab_selected);
+            homeTabLabel.setTextColor(getResources().getColor(R.color.tab_text_checked));
             if (homeFragment != null)
                 activity.showFragment(homeFragment);
         }
