@@ -1,6 +1,5 @@
 package com.soldelor.miaodashi.control.activity.BaseInfo;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -41,7 +40,7 @@ public class OnboardingTest extends AppTestBase {
         float row = yearWheel.getHeight() / 5f;
         drag(yearWheel, 10, row * 2.5f, 10, row * 0.5f);
         assertEquals("1992-06-16", ((TextView) activity.findViewById(R.id.tv_birthDay)).getText().toString());
-        assertEquals("1992-06-16", app().getSharedPreferences("base_info_date", Context.MODE_PRIVATE).getString("opt_birthday", null));
+        assertEquals("1992-06-16", activity.getCacheOptionValue("opt_birthday"));
 
         activity.findViewById(R.id.btn_next).performClick();
         Intent next = nextStarted(activity);
