@@ -48,6 +48,8 @@ public class StubServer {
     final Map<String, String> smsCodes = new HashMap<String, String>();
     final Map<String, User> usersByLogin = new HashMap<String, User>();
     final Map<Integer, User> users = new LinkedHashMap<Integer, User>();
+    /** Uploaded pictures by their path below the API root. */
+    final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     /** Posts and punches of all users, newest last. */
     final List<JSONObject> weibos = new ArrayList<JSONObject>();
     private final Random random = new Random();
@@ -247,6 +249,8 @@ public class StubServer {
         String path = request.path;
         if (path.startsWith("images/")) {
             return image(path);
+        } else if (path.startsWith("uploads/")) {
+            return uploads.get(path);
         } else if (path.equals("user/validateMobile")) {
             return sendSmsCode(request.query.get("mobile"));
         } else if (path.equals("user/login")) {
@@ -265,10 +269,25 @@ public class StubServer {
             return home(userOf(path));
         } else if (path.startsWith("weibo/query/")) {
             return punchStates(userOf(path));
+        } else if (path.startsWith("weibo/new/diet/")) {
+            return punch(userOf(path), request, request.json().getIntValue("mealTime"));
+        } else if (path.startsWith("weibo/new/sport/")) {
+            return punch(userOf(path), request, 6);
+        } else if (path.startsWith("weibo/new/habit/")) {
+            return punch(userOf(path), request, 7);
+        } else if (path.startsWith("healthyPlan/sport/")) {
+            return userOf(path) == null ? error("用户不存在") : ok(data.getJSONObject("sport").getString("plan"));
+        } else if (path.startsWith("healthyPlan/diet/")) {
+            return dietPlan(userOf(path));
+        } else if (path.startsWith("analysis/")) {
+            return analysis(userOf(path));
         } else if (path.startsWith("livingHabits/list/all/")) {
             return ok(withUrls(data.getJSONArray("habits"), "img"));
         } else if (path.startsWith("user/completionUserInfo/")) {
             return completeUserInfo(userOf(path), request.json());
+        } else if (path.startsWith("livingHabits/list/")) {
+            User user = userOf(path);
+            return user == null ? error("用户不存在") : ok(withUrls(new JSONArray(new ArrayList<Object>(chosenHabits(user))), "img"));
         }
         return null;
     }
@@ -335,6 +354,118 @@ public class StubServer {
         weibo.put("recordTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         weibos.add(weibo);
         return weibo;
+    }
+
+    /** Keeps an uploaded picture and answers its URL, or null when none was sent under that name. */
+    String keepUpload(Request request, String name) {
+        byte[] bytes = request.files.get(name);
+        if (bytes == null) {
+            return null;
+        }
+        String path = "uploads/" + (uploads.size() + 1) + ".jpg";
+        uploads.put(path, bytes);
+        return BASE_URL + path;
+    }
+
+    /** A diet (meal 1-5), sport (6) or habit (7) punch: once a day for each, with its text and picture. */
+    private JSONObject punch(User user, Request request, int type) {
+        if (user == null) {
+            return error("用户不存在");
+        }
+        if (type < 1 || type > 7) {
+            return error("打卡类型错误");
+        }
+        if (punchedToday(user, type)) {
+            return error("今天已经打过卡了");
+        }
+        JSONObject json = request.json();
+        String title = null;
+        if (type == 7) {
+            StringBuilder names = new StringBuilder();
+            JSONArray all = data.getJSONArray("habits");
+            for (String id : json.getString("relContent").split(",")) {
+                for (int i = 0; i < all.size(); i++) {
+                    if (id.equals(all.getJSONObject(i).getString("id"))) {
+                        names.append(names.length() == 0 ? "" : "、").append(all.getJSONObject(i).getString("title"));
+                    }
+                }
+            }
+            title = "完成了习惯：<font color=\"#FF8A00\">" + names + "</font>";
+        }
+        String img = keepUpload(request, "img");
+        if (type <= 5 && img == null) {
+            return error("请上传饮食照片");
+        }
+        addWeibo(user.id, type, title, json.getString("content"), img);
+        return ok(null);
+    }
+
+    private JSONObject dietPlan(User user) {
+        if (user == null) {
+            return error("用户不存在");
+        }
+        JSONArray list = new JSONArray();
+        for (int type = 1; type <= 5; type++) {
+            JSONObject item = new JSONObject();
+            item.put("type", type);
+            item.put("value", punchedToday(user, type) ? 1 : 0);
+            item.put("title", meal(type).getString("label"));
+            item.put("content", meal(type).getString("plan"));
+            item.put("remark", meal(type).getString("remark"));
+            item.put("imgUrl", BASE_URL + "images/meal.png");
+            list.add(item);
+        }
+        JSONObject result = new JSONObject();
+        result.put("index", currentMeal() - 1);
+        result.put("list", list);
+        return ok(result);
+    }
+
+    private JSONObject analysis(User user) {
+        if (user == null || user.baseInfo == 0) {
+            return error("请先完善资料");
+        }
+        double[] body = body(user);
+        double bmi = body[0], fat = body[1], weight = Double.parseDouble(user.weight);
+        double height = Double.parseDouble(user.height) / 100;
+        double targetFat = user.sex == 0 ? 15 : 25;
+        double lean = weight * (1 - fat / 100);
+        double standardLean = 22 * height * height * (1 - targetFat / 100);
+        JSONObject result = new JSONObject();
+        result.put("date", today());
+        result.put("bmi", oneDecimal(bmi));
+        result.put("bmiRange", bmi < 18.5 ? "偏瘦" : bmi < 24 ? "正常" : bmi < 28 ? "超重" : "肥胖");
+        result.put("bodyFat", oneDecimal(fat) + "%");
+        result.put("bodyFatRange", fatRange(user, fat));
+        result.put("fatControl", oneDecimal(weight * (targetFat - fat) / 100) + "kg");
+        result.put("muscleControl", oneDecimal(standardLean - lean) + "kg");
+        result.put("fat", oneDecimal(weight * fat / 100) + "kg");
+        result.put("protein", oneDecimal(lean * 0.19) + "kg");
+        result.put("inorganicSalt", oneDecimal(lean * 0.068) + "kg");
+        result.put("water", oneDecimal(lean * 0.73) + "kg");
+        result.put("waistToHip", waistToHip(user));
+        return ok(result);
+    }
+
+    /** The waist-to-hip ratio of the user's newest fat-loss record, if any. */
+    String waistToHip(User user) {
+        return "暂无";
+    }
+
+    /** The posts and punches of a user, oldest first. */
+    public synchronized List<JSONObject> weibosOf(int userId) {
+        List<JSONObject> mine = new ArrayList<JSONObject>();
+        for (JSONObject weibo : weibos) {
+            if (weibo.getIntValue("userId") == userId) {
+                mine.add(weibo);
+            }
+        }
+        return mine;
+    }
+
+    /** The bytes of an uploaded picture, by its URL. */
+    public synchronized byte[] upload(String url) {
+        return uploads.get(url.substring(BASE_URL.length()));
     }
 
     static String today() {

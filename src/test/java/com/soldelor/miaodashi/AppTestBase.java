@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,18 @@ public abstract class AppTestBase {
         server = StubServer.start(80);
     }
 
-    protected static Context app() {
+    /**
+     * FileProvider keeps its file roots in a static cache, while Robolectric gives every test new
+     * app folders: each test starts with an empty cache, as each process on a device does.
+     */
+    @org.junit.Before
+    public void resetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    protected static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -92,7 +104,41 @@ public abstract class AppTestBase {
         user.habits = "2,7,";
         user.baseInfo = 1;
         storeUser(user.id, 1);
+        SharedPrefsUtils.saveGender(app(), user.sex);
         return user;
+    }
+
+    /**
+     * Picks a photo as a user would: the screen's photo button opens the choice dialog, the camera
+     * (the device's part, played here) writes a picture of the given size to the file it was
+     * handed, and the crop screen saves its crop; each result goes back to the screen.
+     */
+    protected static String takePhotoAndCrop(Activity screen, int photoButton, int width, int height) throws Exception {
+        screen.findViewById(photoButton).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        Intent camera = nextStarted(screen);
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF4CAF50);
+        java.io.OutputStream out = app().getContentResolver().openOutputStream(output);
+        picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+
+        Intent crop = nextStarted(screen);
+        Activity cropScreen = org.robolectric.Robolectric.buildActivity(
+                com.soldelor.miaodashi.view.opensourceview.cropimage.CropImage.class, crop).setup().get();
+        saveButton(cropScreen).performClick();
+        Intent result = shadowOf(cropScreen).getResultIntent();
+        shadowOf(screen).receiveResult(crop, shadowOf(cropScreen).getResultCode(), result);
+        return result.getStringExtra("data");
+    }
+
+    private static View saveButton(Activity cropScreen) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+        cropScreen.getWindow().getDecorView().findViewsWithText(found, "保存", View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,11 +60,15 @@ public class AndroidUtils {
     }
 
     /**
-     * 打开相机拍照，照片存到output
+     * 打开相机拍照，照片存到output；文件Uri经FileProvider交给相机
      */
     public static void lauchCamera(Activity activity, Uri output, int requestCode) {
+        if ("file".equals(output.getScheme())) {
+            output = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(output.getPath()));
+        }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivityForResult(intent, requestCode);
     }
 
