@@ -251,6 +251,9 @@ public class StubServer {
             return image(path);
         } else if (path.startsWith("uploads/")) {
             return uploads.get(path);
+        } else if (path.startsWith("pages/")) {
+            String page = data.getJSONObject("pages").getString(path.substring(6));
+            return page == null ? null : page.getBytes(StandardCharsets.UTF_8);
         } else if (path.equals("user/validateMobile")) {
             return sendSmsCode(request.query.get("mobile"));
         } else if (path.equals("user/login")) {
@@ -269,6 +272,19 @@ public class StubServer {
             return home(userOf(path));
         } else if (path.startsWith("weibo/query/")) {
             return punchStates(userOf(path));
+        } else if (path.equals("coach/comment")) {
+            JSONObject json = request.json();
+            return coachComment(json.getIntValue("weiboId"), json.getString("content")) ? ok(null) : error("动态不存在");
+        } else if (path.startsWith("weibo/list/")) {
+            return feed(Integer.parseInt(path.substring(11)), null);
+        } else if (path.startsWith("weibo/new/") && path.split("/").length == 3) {
+            return post(userOf(path), request);
+        } else if (path.equals("discovery/list")) {
+            return discover(Integer.parseInt(request.query.get("index")));
+        } else if (path.startsWith("information/detail/")) {
+            return detail("articles", path);
+        } else if (path.startsWith("video/detail/")) {
+            return detail("videos", path);
         } else if (path.startsWith("weibo/new/diet/")) {
             return punch(userOf(path), request, request.json().getIntValue("mealTime"));
         } else if (path.startsWith("weibo/new/sport/")) {
@@ -466,6 +482,110 @@ public class StubServer {
     /** The bytes of an uploaded picture, by its URL. */
     public synchronized byte[] upload(String url) {
         return uploads.get(url.substring(BASE_URL.length()));
+    }
+
+    /** Comments from the coaches, newest last, each on one post or punch. */
+    final List<JSONObject> comments = new ArrayList<JSONObject>();
+
+    /**
+     * A coach's comment on a post or punch, written from the coaches' side that the app does not
+     * hold (route coach/comment): it shows under the post and in its author's messages.
+     */
+    public synchronized boolean coachComment(int weiboId, String content) {
+        if (weiboId < 1 || weiboId > weibos.size() || content == null || content.trim().isEmpty()) {
+            return false;
+        }
+        JSONObject weibo = weibos.get(weiboId - 1);
+        JSONObject coach = data.getJSONObject("coach");
+        JSONObject comment = new JSONObject();
+        comment.put("userFace", BASE_URL + coach.getString("userFace"));
+        comment.put("nickname", coach.getString("nickname"));
+        comment.put("content", content);
+        weibo.put("comment", comment);
+        JSONObject message = new JSONObject();
+        message.put("id", comments.size() + 1);
+        message.put("userId", weibo.getIntValue("userId"));
+        message.put("coachFaceUrl", comment.getString("userFace"));
+        message.put("coachName", coach.getString("nickname"));
+        message.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        message.put("content", content);
+        message.put("imgUrl", weibo.getString("imgUrl"));
+        comments.add(message);
+        return true;
+    }
+
+    static final int PAGE_SIZE = 10;
+
+    /**
+     * A page of posts and punches, newest first: cursor 0 for the first page, else the id of the
+     * last one shown; only those of the given user when one is given.
+     */
+    JSONObject feed(int cursor, User only) {
+        JSONArray list = new JSONArray();
+        boolean more = false;
+        for (int i = weibos.size() - 1; i >= 0; i--) {
+            JSONObject weibo = weibos.get(i);
+            if ((cursor > 0 && weibo.getIntValue("id") >= cursor) || (only != null && weibo.getIntValue("userId") != only.id)) {
+                continue;
+            }
+            if (list.size() == PAGE_SIZE) {
+                more = true;
+                break;
+            }
+            User author = users.get(weibo.getIntValue("userId"));
+            JSONObject item = (JSONObject) weibo.clone();
+            item.put("nickname", author.nickname);
+            item.put("userFace", author.userFace);
+            list.add(item);
+        }
+        JSONObject result = new JSONObject();
+        result.put("next", more ? 1 : 0);
+        result.put("list", list);
+        return ok(result);
+    }
+
+    /** A post of the group: text and a picture, either may be left out but not both. */
+    private JSONObject post(User user, Request request) {
+        if (user == null) {
+            return error("用户不存在");
+        }
+        String content = request.json().getString("content");
+        String img = keepUpload(request, "img");
+        if ((content == null || content.trim().isEmpty()) && img == null) {
+            return error("请输入内容或上传图片");
+        }
+        addWeibo(user.id, 0, null, content, img);
+        return ok(null);
+    }
+
+    static final int DISCOVER_PAGE_SIZE = 4;
+
+    private JSONObject discover(int page) {
+        JSONArray all = withUrls(data.getJSONArray("discover"), "img");
+        JSONArray list = new JSONArray();
+        for (int i = page * DISCOVER_PAGE_SIZE; i < Math.min(all.size(), (page + 1) * DISCOVER_PAGE_SIZE); i++) {
+            list.add(all.get(i));
+        }
+        JSONObject result = new JSONObject();
+        result.put("next", (page + 1) * DISCOVER_PAGE_SIZE < all.size() ? 1 : 0);
+        result.put("list", list);
+        return ok(result);
+    }
+
+    /** An article or video of the data file by the id at the end of the path. */
+    private JSONObject detail(String kind, String path) {
+        int id = Integer.parseInt(path.substring(path.lastIndexOf('/') + 1));
+        JSONArray items = withUrls(data.getJSONArray(kind), "url", "contentUrl", "imgUrl");
+        for (int i = 0; i < items.size(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            if (item.getIntValue("id") == id) {
+                JSONObject userInfo = (JSONObject) item.getJSONObject("userInfo").clone();
+                userInfo.put("userFace", BASE_URL + userInfo.getString("userFace"));
+                item.put("userInfo", userInfo);
+                return ok(item);
+            }
+        }
+        return error("内容不存在");
     }
 
     static String today() {

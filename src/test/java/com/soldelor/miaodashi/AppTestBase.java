@@ -141,6 +141,20 @@ public abstract class AppTestBase {
         return found.get(0);
     }
 
+    /** Scrolls a pull-to-refresh list to its last row, as a user's swipe does. */
+    protected static void scrollToEnd(com.soldelor.miaodashi.view.opensourceview.pullToRefresh.PullToRefreshListView refresh) {
+        android.widget.ListView list = refresh.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        float y = list.getHeight() / 2f;
+        drag(list, 50, y, 50, y - 100);
+    }
+
+    /** Pulls a pull-to-refresh view down from its top. */
+    protected static void pullDown(View refresh) {
+        drag(refresh, 100, 20, 100, 400);
+    }
+
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }

@@ -197,6 +197,7 @@ public class InformationDetailActivity extends BaseActivity implements View.OnCl
         webView.setWebViewClient( new WebViewClient() );
 
         webViewClient = new DetailWebViewClient( InformationDetailActivity.this );
+        webView.setWebViewClient( webViewClient );
     }
 
     /** 隐藏webview **/

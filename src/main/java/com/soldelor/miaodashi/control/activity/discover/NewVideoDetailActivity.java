@@ -155,6 +155,7 @@ public class NewVideoDetailActivity extends BaseActivity implements View.OnClick
         contentWebView.setWebViewClient( new WebViewClient() );
 
         webViewClientRef = new VideoWebViewClientFactory(NewVideoDetailActivity.this);
+        contentWebView.setWebViewClient( webViewClientRef );
     }
 
     final void placeholder() {
