@@ -468,6 +468,11 @@ public class StubServer {
         return "暂无";
     }
 
+    /** How many posts and punches the group feed holds. */
+    public synchronized int feedSize() {
+        return weibos.size();
+    }
+
     /** The posts and punches of a user, oldest first. */
     public synchronized List<JSONObject> weibosOf(int userId) {
         List<JSONObject> mine = new ArrayList<JSONObject>();

@@ -77,10 +77,13 @@ public class GroupTest extends AppTestBase {
         waitUntil("the first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
         assertEquals("第12条", text(row(0), R.id.tv_no_img_content));
 
-        scrollToEnd(refresh);
-        waitUntil("the second page", () -> list.getAdapter().getCount() >= 12);
-        scrollToEnd(refresh);
-        assertEquals("没有更多", latestToast());
+        // the feed holds every user's posts: page on until the server has no more
+        while (!"没有更多".equals(latestToast())) {
+            final int shown = list.getAdapter().getCount();
+            scrollToEnd(refresh);
+            waitUntil("the next page or the end", () -> list.getAdapter().getCount() > shown || "没有更多".equals(latestToast()));
+        }
+        assertEquals(server.feedSize(), list.getAdapter().getCount());
 
         server.addWeibo(me.id, 0, null, "最新的一条", null);
         list.setSelection(0);
