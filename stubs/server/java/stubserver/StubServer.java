@@ -95,6 +95,9 @@ public class StubServer {
         public String weight;
         public String habits;
         public long registered = System.currentTimeMillis();
+        public int dietNotice = 1;
+        public final List<JSONObject> records = new ArrayList<JSONObject>();
+        public final List<String> suggestions = new ArrayList<String>();
     }
 
     /** Registers a user as a first login under that name would. */
@@ -154,7 +157,17 @@ public class StubServer {
         }
         byte[] body = reply instanceof byte[] ? (byte[]) reply : JSONObject.toJSONString(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(reply == null ? 404 : 200, reply == null ? -1 : body.length);
+        int status = reply == null ? 404 : 200;
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (reply instanceof byte[] && range != null && range.matches("bytes=\\d+-\\d*")) {
+            String[] ends = range.substring(6).split("-", -1);
+            int from = Integer.parseInt(ends[0]);
+            int to = ends[1].isEmpty() ? body.length - 1 : Math.min(Integer.parseInt(ends[1]), body.length - 1);
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
+            body = java.util.Arrays.copyOfRange(body, from, to + 1);
+            status = 206;
+        }
+        exchange.sendResponseHeaders(status, reply == null ? -1 : body.length);
         OutputStream out = exchange.getResponseBody();
         if (reply != null) {
             out.write(body);
@@ -275,6 +288,50 @@ public class StubServer {
         } else if (path.equals("coach/comment")) {
             JSONObject json = request.json();
             return coachComment(json.getIntValue("weiboId"), json.getString("content")) ? ok(null) : error("动态不存在");
+        } else if (path.startsWith("downloads/")) {
+            return image(path);
+        } else if (path.startsWith("version/new")) {
+            return newVersion(request.query.get("v"));
+        } else if (path.startsWith("user/info/")) {
+            User user = userOf(path);
+            return user == null ? error("用户不存在") : ok(userJson(user));
+        } else if (path.equals("user/update")) {
+            return updateUser(request);
+        } else if (path.equals("user/saveSuggestion")) {
+            JSONObject json = request.json();
+            User user = users.get(json.getIntValue("userId"));
+            if (user == null || json.getString("content") == null || json.getString("content").isEmpty()) {
+                return error("请输入意见");
+            }
+            user.suggestions.add(json.getString("content"));
+            return ok(null);
+        } else if (path.startsWith("message/comment/")) {
+            String[] p = path.split("/");
+            return messages(users.get(Integer.parseInt(p[2])), Integer.parseInt(p[3]));
+        } else if (path.startsWith("notice/diet/setting/")) {
+            String[] p = path.split("/");
+            User user = users.get(Integer.parseInt(p[3]));
+            if (user == null) {
+                return error("用户不存在");
+            }
+            user.dietNotice = Integer.parseInt(p[4]) == 1 ? 1 : 0;
+            return ok(null);
+        } else if (path.startsWith("notice/diet/")) {
+            User user = userOf(path);
+            if (user == null) {
+                return error("用户不存在");
+            }
+            JSONObject result = new JSONObject();
+            result.put("open", user.dietNotice);
+            result.put("seetings", data.getJSONArray("dietNotice"));
+            return ok(result);
+        } else if (path.startsWith("lossWeight/head/")) {
+            return recordHead(userOf(path));
+        } else if (path.startsWith("lossWeight/list/")) {
+            String[] p = path.split("/");
+            return recordList(users.get(Integer.parseInt(p[2])), Integer.parseInt(p[3]));
+        } else if (path.startsWith("lossWeight/new/")) {
+            return saveRecord(userOf(path), request);
         } else if (path.startsWith("weibo/list/")) {
             return feed(Integer.parseInt(path.substring(11)), null);
         } else if (path.startsWith("weibo/new/") && path.split("/").length == 3) {
@@ -285,6 +342,10 @@ public class StubServer {
             return detail("articles", path);
         } else if (path.startsWith("video/detail/")) {
             return detail("videos", path);
+        } else if (path.matches("weibo/\\d+/\\d+")) {
+            String[] p = path.split("/");
+            User user = users.get(Integer.parseInt(p[1]));
+            return user == null ? error("用户不存在") : feed(Integer.parseInt(p[2]), user);
         } else if (path.startsWith("weibo/new/diet/")) {
             return punch(userOf(path), request, request.json().getIntValue("mealTime"));
         } else if (path.startsWith("weibo/new/sport/")) {
@@ -465,7 +526,11 @@ public class StubServer {
 
     /** The waist-to-hip ratio of the user's newest fat-loss record, if any. */
     String waistToHip(User user) {
-        return "暂无";
+        if (user.records.isEmpty()) {
+            return "暂无";
+        }
+        JSONObject newest = user.records.get(user.records.size() - 1);
+        return String.format("%.2f", newest.getDoubleValue("waist") / newest.getDoubleValue("hipline"));
     }
 
     /** How many posts and punches the group feed holds. */
@@ -517,6 +582,171 @@ public class StubServer {
         message.put("imgUrl", weibo.getString("imgUrl"));
         comments.add(message);
         return true;
+    }
+
+    /** The newest version of the app: "code" 2 with its text and download when it is newer than v, else 1. */
+    private JSONObject newVersion(String v) {
+        JSONObject newest = data.getJSONObject("version");
+        JSONObject result = new JSONObject();
+        boolean newer = v != null && compareVersions(newest.getString("v"), v) > 0;
+        result.put("code", newer ? 2 : 1);
+        result.put("isForce", newest.getIntValue("isForce"));
+        result.put("v", newest.getString("v"));
+        result.put("content", newest.getString("content"));
+        result.put("url", BASE_URL + newest.getString("file"));
+        return ok(result);
+    }
+
+    /** Puts out a new version of the app, as its makers would. */
+    public synchronized void publishVersion(String v) {
+        data.getJSONObject("version").put("v", v);
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int m = i < x.length ? Integer.parseInt(x[i]) : 0, n = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (m != n) {
+                return m < n ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    /** A new nickname and, when sent, a new avatar. */
+    private JSONObject updateUser(Request request) {
+        JSONObject json = request.json();
+        User user = users.get(json.getIntValue("userId"));
+        if (user == null) {
+            return error("用户不存在");
+        }
+        String name = json.getString("userName");
+        if (name != null && !name.trim().isEmpty()) {
+            user.nickname = name.trim();
+        }
+        String face = keepUpload(request, "faceUrl");
+        if (face != null) {
+            user.userFace = face;
+        }
+        return ok(userJson(user));
+    }
+
+    /** The coaches' comments on the user's posts, newest first, ten a page after the cursor id. */
+    private JSONObject messages(User user, int cursor) {
+        if (user == null) {
+            return error("用户不存在");
+        }
+        JSONArray list = new JSONArray();
+        boolean more = false;
+        for (int i = comments.size() - 1; i >= 0; i--) {
+            JSONObject message = comments.get(i);
+            if (message.getIntValue("userId") != user.id || (cursor > 0 && message.getIntValue("id") >= cursor)) {
+                continue;
+            }
+            if (list.size() == PAGE_SIZE) {
+                more = true;
+                break;
+            }
+            list.add(message);
+        }
+        JSONObject result = new JSONObject();
+        result.put("next", more ? 1 : 0);
+        result.put("list", list);
+        return ok(result);
+    }
+
+    /**
+     * The fat-loss file's head: the newest record (editable on its own day), its changes from the
+     * one before, and whether a new record can be made today.
+     */
+    private JSONObject recordHead(User user) {
+        if (user == null) {
+            return error("用户不存在");
+        }
+        JSONObject result = new JSONObject();
+        JSONObject newest = user.records.isEmpty() ? null : user.records.get(user.records.size() - 1);
+        boolean today = newest != null && today().equals(newest.getString("date"));
+        result.put("newRecord", today ? 0 : 1);
+        result.put("date", today());
+        if (newest != null) {
+            result.put("record", newest);
+            result.put("editable", today ? 1 : 0);
+            JSONObject before = user.records.size() > 1 ? user.records.get(user.records.size() - 2) : newest;
+            JSONObject change = new JSONObject();
+            for (String field : new String[]{"weight", "waist", "hipline", "thigh"}) {
+                double delta = newest.getDoubleValue(field) - before.getDoubleValue(field);
+                change.put(field + "Change", Math.round(delta * 10) / 10.0);
+            }
+            result.put("change", change);
+        }
+        return ok(result);
+    }
+
+    /** The user's records, newest first, ten a page after the cursor id. */
+    private JSONObject recordList(User user, int cursor) {
+        if (user == null) {
+            return error("用户不存在");
+        }
+        JSONArray list = new JSONArray();
+        boolean more = false;
+        for (int i = user.records.size() - 1; i >= 0; i--) {
+            JSONObject record = user.records.get(i);
+            if (cursor > 0 && record.getIntValue("id") >= cursor) {
+                continue;
+            }
+            if (list.size() == PAGE_SIZE) {
+                more = true;
+                break;
+            }
+            list.add(record);
+        }
+        JSONObject result = new JSONObject();
+        result.put("next", more ? 1 : 0);
+        result.put("newRecord", user.records.isEmpty() || !today().equals(user.records.get(user.records.size() - 1).getString("date")) ? 1 : 0);
+        result.put("list", list);
+        return ok(result);
+    }
+
+    /** A new record of the day with front and side photos, or an edit of the record with that id. */
+    private JSONObject saveRecord(User user, Request request) {
+        if (user == null) {
+            return error("用户不存在");
+        }
+        JSONObject json = request.json();
+        for (String field : new String[]{"weight", "waist", "hipline", "thigh"}) {
+            String value = json.getString(field);
+            if (value == null || !value.matches("\\d+(\\.\\d+)?")) {
+                return error("请填写正确的数据");
+            }
+        }
+        JSONObject record = null;
+        int id = json.getIntValue("id");
+        for (JSONObject existing : user.records) {
+            if (id != 0 && existing.getIntValue("id") == id) {
+                record = existing;
+            }
+        }
+        if (record == null) {
+            if (!user.records.isEmpty() && today().equals(user.records.get(user.records.size() - 1).getString("date"))) {
+                return error("今天已经记录过了");
+            }
+            record = new JSONObject();
+            record.put("id", user.records.size() + 1);
+            record.put("date", today());
+            user.records.add(record);
+        }
+        for (String field : new String[]{"weight", "waist", "hipline", "thigh"}) {
+            record.put(field, json.getString(field));
+        }
+        String front = keepUpload(request, "frontImg"), side = keepUpload(request, "sideImg");
+        if (front != null) {
+            record.put("frontImgUrl", front);
+        }
+        if (side != null) {
+            record.put("sideImgUrl", side);
+        }
+        user.weight = json.getString("weight");
+        return ok(null);
     }
 
     static final int PAGE_SIZE = 10;

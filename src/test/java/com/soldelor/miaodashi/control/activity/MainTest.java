@@ -78,6 +78,15 @@ public class MainTest extends AppTestBase {
         assertEquals(4, activity.getSupportFragmentManager().getFragments().size());
     }
 
+    private static android.app.Dialog punchDialog() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof com.soldelor.miaodashi.control.dialog.PunchDialog) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     private static void pressBack(MainActivity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -104,7 +113,7 @@ public class MainTest extends AppTestBase {
         final MainActivity activity = open();
         waitUntil("today's punches", () -> activity.punchList.size() == 7);
         activity.findViewById(R.id.rl_punchTab).performClick();
-        final ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_punch);
+        final ListView list = punchDialog().findViewById(R.id.lv_punch);
         assertEquals(7, list.getAdapter().getCount());
         assertEquals(R.mipmap.icon_punch_tab_selected, iconOf(activity, R.id.iv_punchTab));
         TextView sport = null, habit = null;
@@ -123,7 +132,7 @@ public class MainTest extends AppTestBase {
 
         habit.performClick();
         assertEquals(HabitPunchActivity.class.getName(), className(nextStarted(activity)));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(punchDialog().isShowing());
         idleFor(100);
         assertTrue(visible(activity) instanceof HomeFragment);
         assertEquals(R.mipmap.icon_home_tab_selected, iconOf(activity, R.id.iv_homeTab));
@@ -139,7 +148,7 @@ public class MainTest extends AppTestBase {
         activity.sendBroadcast(new Intent("habit_punch_success"));
         waitUntil("the refreshed habit punch", () -> activity.punchList.get(6).getValue() == 1);
         activity.findViewById(R.id.rl_punchTab).performClick();
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_punch);
+        ListView list = punchDialog().findViewById(R.id.lv_punch);
         android.view.View row = list.getAdapter().getView(6, null, list);
         TextView state = row.findViewById(R.id.tv_punch_type);
         assertEquals("习惯", ((TextView) row.findViewById(R.id.tv_punch_name)).getText().toString());
