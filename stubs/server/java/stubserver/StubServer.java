@@ -332,6 +332,16 @@ public class StubServer {
             return recordList(users.get(Integer.parseInt(p[2])), Integer.parseInt(p[3]));
         } else if (path.startsWith("lossWeight/new/")) {
             return saveRecord(userOf(path), request);
+        } else if (path.matches("comment/(video|information|weibo)/list/\\d+/\\d+")) {
+            String[] p = path.split("/");
+            return commentList(p[1], Integer.parseInt(p[3]), Integer.parseInt(p[4]));
+        } else if (path.matches("comment/(video|weibo)/new/\\d+")) {
+            return addComment(path.split("/")[1], userOf(path), request.json());
+        } else if (path.startsWith("weibo/detail/")) {
+            return weiboDetail(Integer.parseInt(path.substring(13)), users.get(Integer.parseInt(request.query.get("userId"))));
+        } else if (path.matches("weibo/praise/\\d+/\\d+")) {
+            String[] p = path.split("/");
+            return praise(Integer.parseInt(p[2]), users.get(Integer.parseInt(p[3])));
         } else if (path.startsWith("weibo/list/")) {
             return feed(Integer.parseInt(path.substring(11)), null);
         } else if (path.startsWith("weibo/new/") && path.split("/").length == 3) {
@@ -747,6 +757,117 @@ public class StubServer {
         }
         user.weight = json.getString("weight");
         return ok(null);
+    }
+
+    /** Users' comments on videos, articles and posts, by "kind/id", oldest first. */
+    final Map<String, List<JSONObject>> userComments = new HashMap<String, List<JSONObject>>();
+
+    private List<JSONObject> commentsOn(String kind, int id) {
+        List<JSONObject> list = userComments.get(kind + "/" + id);
+        if (list == null) {
+            list = new ArrayList<JSONObject>();
+            userComments.put(kind + "/" + id, list);
+        }
+        return list;
+    }
+
+    /**
+     * A page of comments, newest first: video and article lists go by page number, post lists by
+     * how many are shown already.
+     */
+    private JSONObject commentList(String kind, int id, int position) {
+        List<JSONObject> all = commentsOn(kind, id);
+        int from = kind.equals("weibo") ? position : position * PAGE_SIZE;
+        JSONArray list = new JSONArray();
+        for (int i = all.size() - 1 - from; i >= 0 && list.size() < PAGE_SIZE; i--) {
+            list.add(all.get(i));
+        }
+        JSONObject result = new JSONObject();
+        result.put("next", from + list.size() < all.size() ? 1 : 0);
+        result.put("total", all.size());
+        result.put("list", list);
+        return ok(result);
+    }
+
+    /** A comment on the video or post (type 1), or a reply to one of its comments (type 2). */
+    private JSONObject addComment(String kind, User user, JSONObject json) {
+        String content = json.getString("content");
+        if (user == null || content == null || content.trim().isEmpty()) {
+            return error("评论不能为空");
+        }
+        List<JSONObject> list = commentsOn(kind, json.getIntValue("id"));
+        String replyName = null;
+        if (json.getIntValue("type") == 2) {
+            for (JSONObject other : list) {
+                if (other.getIntValue("id") == json.getIntValue("replyId")) {
+                    replyName = other.getString("nickname");
+                }
+            }
+            if (replyName == null) {
+                return error("评论不存在");
+            }
+        }
+        JSONObject comment = new JSONObject();
+        comment.put("id", userComments.values().stream().mapToInt(List::size).sum() + 1);
+        comment.put("userId", user.id);
+        comment.put("nickname", user.nickname);
+        comment.put("userFace", user.userFace);
+        comment.put("content", content.trim());
+        comment.put("replyName", replyName);
+        comment.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        list.add(comment);
+        return ok(null);
+    }
+
+    /** A user's comment on a video, article or post, as writing it in the app does. */
+    public synchronized void comment(String kind, int id, int userId, String content) {
+        JSONObject json = new JSONObject();
+        json.put("id", id);
+        json.put("type", 1);
+        json.put("content", content);
+        addComment(kind, users.get(userId), json);
+    }
+
+    /** Users who praised each post, by post id. */
+    final Map<Integer, List<Integer>> praises = new HashMap<Integer, List<Integer>>();
+
+    private List<Integer> praisesOf(int weiboId) {
+        List<Integer> list = praises.get(weiboId);
+        if (list == null) {
+            list = new ArrayList<Integer>();
+            praises.put(weiboId, list);
+        }
+        return list;
+    }
+
+    /** A post with its author, praise and comment counts, and whether the asking user praised it. */
+    private JSONObject weiboDetail(int weiboId, User viewer) {
+        if (weiboId < 1 || weiboId > weibos.size()) {
+            return error("动态不存在");
+        }
+        JSONObject weibo = (JSONObject) weibos.get(weiboId - 1).clone();
+        User author = users.get(weibo.getIntValue("userId"));
+        weibo.put("nickname", author.nickname);
+        weibo.put("userFace", author.userFace);
+        weibo.put("praiseCount", praisesOf(weiboId).size());
+        weibo.put("commentCount", commentsOn("weibo", weiboId).size());
+        weibo.put("praised", viewer != null && praisesOf(weiboId).contains(viewer.id) ? 1 : 0);
+        return ok(weibo);
+    }
+
+    /** Praises a post once per user; a second praise takes it back. */
+    private JSONObject praise(int weiboId, User user) {
+        if (user == null || weiboId < 1 || weiboId > weibos.size()) {
+            return error("动态不存在");
+        }
+        List<Integer> list = praisesOf(weiboId);
+        if (!list.remove((Integer) user.id)) {
+            list.add(user.id);
+        }
+        JSONObject result = new JSONObject();
+        result.put("praised", list.contains(user.id) ? 1 : 0);
+        result.put("praiseCount", list.size());
+        return ok(result);
     }
 
     static final int PAGE_SIZE = 10;

@@ -203,4 +203,25 @@ public class AppConfig {
 
     /** 检测新版本更新 */
     public static final String NEW_VERSION_URL = BASE_URL+ "version/new";
+
+    /** 视频评论列表接口 */
+    public static final String VIDEO_COMMENT_LIST_URL = BASE_URL + "comment/video/list/";
+
+    /** 视频评论、回复接口 */
+    public static final String VIDEO_COMMENT_URL = BASE_URL + "comment/video/new/";
+
+    /** 新鲜事评论列表接口 */
+    public static final String INFORMATION_COMMENT_LIST_URL = BASE_URL + "comment/information/list/";
+
+    /** 群组动态详情接口 */
+    public static final String WEIBO_DETAIL_URL = BASE_URL + "weibo/detail/";
+
+    /** 群组动态评论列表接口 */
+    public static final String WEIBO_COMMENT_LIST_URL = BASE_URL + "comment/weibo/list/";
+
+    /** 群组动态评论、回复接口 */
+    public static final String WEIBO_COMMENT_URL = BASE_URL + "comment/weibo/new/";
+
+    /** 群组动态点赞接口 */
+    public static final String WEIBO_PRAISE_URL = BASE_URL + "weibo/praise/";
 }

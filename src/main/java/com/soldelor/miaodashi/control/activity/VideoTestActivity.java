@@ -105,7 +105,7 @@ public class VideoTestActivity extends BaseActivity implements View.OnClickListe
     /* ---------------视频播放控制 end----------- */
     private UMShareListener shareListener = new ShareListener(this);
 
-    private SuperVideoPlayer.b playCallback = new VideoPlayCallback(this);
+    private SuperVideoPlayer.VideoPlayCallbackImpl playCallback = new VideoPlayCallback(this);
 
     /**
      * The context must be an Activity. The cast below runs after startActivity, so any other
@@ -210,7 +210,7 @@ public class VideoTestActivity extends BaseActivity implements View.OnClickListe
                 videoPlayer.setVisibility(View.VISIBLE);
                 videoPlayer.setAutoHideController(false);
                 // Each item carries two quality entries, 720P and 480P, in that order.
-                com.android.tedcoder.wkvideoplayer.model.a_2 item1 = new com.android.tedcoder.wkvideoplayer.model.a_2();
+                com.android.tedcoder.wkvideoplayer.model.Video item1 = new com.android.tedcoder.wkvideoplayer.model.Video();
                 VideoUrl urlBean1 = new VideoUrl();
                 urlBean1.setFormatName("720P");
                 urlBean1.setFormatUrl("http://200023623.vod.myqcloud.com/200023623_232a0666553611e6ac24a781ad0a55da.f20.mp4");
@@ -224,7 +224,7 @@ public class VideoTestActivity extends BaseActivity implements View.OnClickListe
                 item1.setVideoName("测试视频一");
                 item1.setVideoUrl(urlBeens);
 
-                com.android.tedcoder.wkvideoplayer.model.a_2 item2 = new com.android.tedcoder.wkvideoplayer.model.a_2();
+                com.android.tedcoder.wkvideoplayer.model.Video item2 = new com.android.tedcoder.wkvideoplayer.model.Video();
                 VideoUrl urlBean3 = new VideoUrl();
                 urlBean3.setFormatName("720P");
                 urlBean3.setFormatUrl("http://200023623.vod.myqcloud.com/200023623_232a0666553611e6ac24a781ad0a55da.f20.mp4");
@@ -238,7 +238,7 @@ public class VideoTestActivity extends BaseActivity implements View.OnClickListe
                 item2.setVideoName("测试视频二");
                 item2.setVideoUrl(urlBeens1);
                 // The list order is the order of the items passed to loadMultipleVideo.
-                ArrayList<com.android.tedcoder.wkvideoplayer.model.a_2> videoItems=new ArrayList<>();
+                ArrayList<com.android.tedcoder.wkvideoplayer.model.Video> videoItems=new ArrayList<>();
                 videoItems.add(item1);
                 videoItems.add(item2);
 
@@ -357,8 +357,8 @@ public class VideoTestActivity extends BaseActivity implements View.OnClickListe
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 getWindow().getDecorView().invalidate();
 
-                float width = com.android.tedcoder.wkvideoplayer.a.a_2.getWidthInPx(this);
-                float height = com.android.tedcoder.wkvideoplayer.a.a_2.getHeightInPx(this);
+                float width = com.android.tedcoder.wkvideoplayer.util.DensityUtil.getWidthInPx(this);
+                float height = com.android.tedcoder.wkvideoplayer.util.DensityUtil.getHeightInPx(this);
                 videoPlayer.getLayoutParams().height = (int) height;
                 videoPlayer.getLayoutParams().width = (int) width;
 
@@ -376,8 +376,8 @@ public class VideoTestActivity extends BaseActivity implements View.OnClickListe
                 getWindow().setAttributes(attrs);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
-                float width = com.android.tedcoder.wkvideoplayer.a.a_2.getWidthInPx(this);
-                float height = com.android.tedcoder.wkvideoplayer.a.a_2.dip2px(this, 200.0F);
+                float width = com.android.tedcoder.wkvideoplayer.util.DensityUtil.getWidthInPx(this);
+                float height = com.android.tedcoder.wkvideoplayer.util.DensityUtil.dip2px(this, 200.0F);
                 videoPlayer.getLayoutParams().height = (int) height;
                 videoPlayer.getLayoutParams().width = (int) width;
 
@@ -403,7 +403,7 @@ public class VideoTestActivity extends BaseActivity implements View.OnClickListe
      * onDestroy stops it to balance this start.
      */
     private void startDlnaService() {
-        com.android.tedcoder.wkvideoplayer.dlna.a.a_2.getInstance().clear();
+        com.android.tedcoder.wkvideoplayer.dlna.engine.DLNAContainer.getInstance().clear();
         startService(new Intent(getApplicationContext(), DLNAService.class));
     }
 

@@ -39,13 +39,13 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.soldelor.miaodashi.R;
 import com.soldelor.miaodashi.control.adapter.CommentAdapter;
-import com.soldelor.miaodashi.control.dialog.ShareDialog;
+import com.soldelor.miaodashi.control.dialog.ShareThirdDialog;
 import com.soldelor.miaodashi.control.base.BaseActivity;
 import com.soldelor.miaodashi.control.base.BaseApplication;
 import com.soldelor.miaodashi.control.callback.ReplyViewCallback;
 import com.soldelor.miaodashi.model.JavaBean.DiscoverBean.VideoDetailBean;
 import com.soldelor.miaodashi.model.api.CommentDataManager;
-import com.soldelor.miaodashi.model.api.VideoDetailRepository;
+import com.soldelor.miaodashi.model.api.DiscoverModel;
 import com.soldelor.miaodashi.utils.ImageLoaderUtil;
 import com.soldelor.miaodashi.view.opensourceview.pullToRefresh.PullToRefreshListView;
 
@@ -77,7 +77,7 @@ public class VideoDetailCommentActivity extends BaseActivity implements
     WebView headerContentWebView;
     ImageView mainBgImage;
     ImageView headerBgImage;
-    ShareDialog shareDialog;
+    ShareThirdDialog shareDialog;
 
 
     String shareUrl;
@@ -198,6 +198,7 @@ public class VideoDetailCommentActivity extends BaseActivity implements
         // browser.
         mainContentWebView.setWebViewClient(new WebViewClient());
         contentWebViewClient = new ContentWebViewClient(this);
+        mainContentWebView.setWebViewClient(contentWebViewClient);
     }
 
     private void initHeaderWebView() {
@@ -208,6 +209,7 @@ public class VideoDetailCommentActivity extends BaseActivity implements
         setting.setJavaScriptEnabled(true);
         headerContentWebView.setWebViewClient(new WebViewClient());
         headerWebViewClient = new HeaderWebViewClient(this);
+        headerContentWebView.setWebViewClient(headerWebViewClient);
     }
 
     @Override
@@ -240,7 +242,7 @@ public class VideoDetailCommentActivity extends BaseActivity implements
                 }
                 break;
             case R.id.iv_share:
-                shareDialog = new ShareDialog(context);
+                shareDialog = new ShareThirdDialog(context);
                 shareDialog.show();
                 shareDialog.getTv_cancel().setOnClickListener(new CancelClickListener(this) );
                 shareDialog.getLl_weixin().setOnClickListener(new WeixinClickListener(this) );
@@ -343,7 +345,7 @@ public class VideoDetailCommentActivity extends BaseActivity implements
     }
 
     final void loadVideoDetail() {
-        VideoDetailRepository repository = VideoDetailRepository.getInstance();
+        DiscoverModel repository = DiscoverModel.getInstance();
         repository.getVideoDetail(context, videoId,
                 BaseApplication.getInstance().getUserId(),
                 new VideoDetailCallbackImpl(this) );
@@ -352,7 +354,7 @@ public class VideoDetailCommentActivity extends BaseActivity implements
 
 
 
-    private void shareWithContent( SHARE_MEDIA shareMedia) {
+    void shareWithContent( SHARE_MEDIA shareMedia) {
         // When shareImageUrl is null the previous shareImage is kept, and that is null until an
         // image URL has been seen.
         if (shareImageUrl != null) {
@@ -375,7 +377,7 @@ public class VideoDetailCommentActivity extends BaseActivity implements
     /**
      * This matches shareWithContent except that the title is also used as the share text.
      */
-    private void shareWithTitle( SHARE_MEDIA shareMedia) {
+    void shareWithTitle( SHARE_MEDIA shareMedia) {
         if (shareImageUrl != null) {
             shareImage = new UMImage(context, shareImageUrl);
         }
@@ -535,7 +537,7 @@ public class VideoDetailCommentActivity extends BaseActivity implements
     boolean mainVideoPrepared = false;
     boolean headerVideoPrepared = false;
 
-    private void loadComments(boolean refresh) {
+    void loadComments(boolean refresh) {
         // A refresh restarts at page 0; otherwise the current commentPage is requested as it
         // stands.
         if (refresh) {
@@ -571,7 +573,7 @@ public class VideoDetailCommentActivity extends BaseActivity implements
         return linearLayout;
     }
 
-    private void bindVideoDetail(VideoDetailBean videoDetailBean) {
+    void bindVideoDetail(VideoDetailBean videoDetailBean) {
         // Only the face URL is null-checked. getResult() and getUserInfo() must be non-null or
         // binding throws.
         if (videoDetailBean.getResult().getUserInfo().getUserFace() != null) {

@@ -165,7 +165,7 @@ public class VideoPlayerDetailActivity extends BaseActivity implements View.OnCl
                 videoPlayer.setAutoHideController(false);//禁止自动隐藏控制器
                 // Each item carries a 720P and a 480P entry, and both point at videoUrl, so either
                 // quality plays the same source.
-                com.android.tedcoder.wkvideoplayer.model.a_2 item = new com.android.tedcoder.wkvideoplayer.model.a_2();
+                com.android.tedcoder.wkvideoplayer.model.Video item = new com.android.tedcoder.wkvideoplayer.model.Video();
                 VideoUrl hdUrl = new VideoUrl();
                 hdUrl.setFormatName("720P");
                 hdUrl.setFormatUrl(videoUrl);
@@ -178,7 +178,7 @@ public class VideoPlayerDetailActivity extends BaseActivity implements View.OnCl
                 item.setVideoName("测试视频一");
                 item.setVideoUrl(urlList);
 
-                com.android.tedcoder.wkvideoplayer.model.a_2 item2 = new com.android.tedcoder.wkvideoplayer.model.a_2();
+                com.android.tedcoder.wkvideoplayer.model.Video item2 = new com.android.tedcoder.wkvideoplayer.model.Video();
                 VideoUrl hdUrl2 = new VideoUrl();
                 hdUrl2.setFormatName("720P");
                 hdUrl2.setFormatUrl(videoUrl);
@@ -191,7 +191,7 @@ public class VideoPlayerDetailActivity extends BaseActivity implements View.OnCl
                 item2.setVideoName("测试视频二");
                 item2.setVideoUrl(url2List);
 
-                ArrayList<com.android.tedcoder.wkvideoplayer.model.a_2> playerItemList = new ArrayList<>();
+                ArrayList<com.android.tedcoder.wkvideoplayer.model.Video> playerItemList = new ArrayList<>();
                 playerItemList.add(item);
                 playerItemList.add(item2);
                 // The list is read at tap time, so videoUrl holds whatever value it has when the
@@ -328,14 +328,14 @@ public class VideoPlayerDetailActivity extends BaseActivity implements View.OnCl
                 videoInfoLayout.setVisibility(View.GONE);
                 bgImage.setVisibility(View.GONE);
                 // Landscape hides everything around the player and goes full screen, then sizes
-                // the player to the width and height that a_2 returns.
+                // the player to the width and height that DensityUtil returns.
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
                 getWindow().getDecorView().invalidate();
                 //获得手机的宽度和高度像素单位为px
-                float width = com.android.tedcoder.wkvideoplayer.a.a_2.getWidthInPx(this);
-                float height = com.android.tedcoder.wkvideoplayer.a.a_2.getHeightInPx(this);
+                float width = com.android.tedcoder.wkvideoplayer.util.DensityUtil.getWidthInPx(this);
+                float height = com.android.tedcoder.wkvideoplayer.util.DensityUtil.getHeightInPx(this);
                 videoPlayer.getLayoutParams().height = (int) height;
                 videoPlayer.getLayoutParams().width = (int) width;
             } else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -351,10 +351,10 @@ public class VideoPlayerDetailActivity extends BaseActivity implements View.OnCl
                 getWindow().setAttributes(attr);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
-                float width = com.android.tedcoder.wkvideoplayer.a.a_2.getWidthInPx(this);
+                float width = com.android.tedcoder.wkvideoplayer.util.DensityUtil.getWidthInPx(this);
                 // The portrait height is dip2px(this, 200), not the full screen height used in
                 // landscape.
-                float height = com.android.tedcoder.wkvideoplayer.a.a_2.dip2px(this, 200.0F);
+                float height = com.android.tedcoder.wkvideoplayer.util.DensityUtil.dip2px(this, 200.0F);
                 videoPlayer.getLayoutParams().height = (int) height;
                 videoPlayer.getLayoutParams().width = (int) width;
             }
@@ -374,7 +374,7 @@ public class VideoPlayerDetailActivity extends BaseActivity implements View.OnCl
 
     private void startDlnaService() {
         // The shared instance is cleared before the service is started for this screen.
-        com.android.tedcoder.wkvideoplayer.dlna.a.a_2.getInstance().clear();
+        com.android.tedcoder.wkvideoplayer.dlna.engine.DLNAContainer.getInstance().clear();
         startService(new Intent(getApplicationContext(), DLNAService.class));
     }
 
@@ -387,7 +387,7 @@ public class VideoPlayerDetailActivity extends BaseActivity implements View.OnCl
     String posterUrl;
     String videoUrl;
 
-    private SuperVideoPlayer.b videoPlayCallback = new VideoPlayCallback(this);
+    private SuperVideoPlayer.VideoPlayCallbackImpl videoPlayCallback = new VideoPlayCallback(this);
 
     @Override
     public void showReplyView(int replyCommentId, String replyName) {
