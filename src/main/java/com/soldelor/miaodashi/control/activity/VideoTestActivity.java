@@ -35,8 +35,8 @@ import com.umeng.socialize.media.UMImage;
 import com.soldelor.miaodashi.R;
 import com.soldelor.miaodashi.control.base.BaseActivity;
 import com.soldelor.miaodashi.control.base.BaseApplication;
-import com.soldelor.miaodashi.control.dialog.ShareDialog;
-import com.soldelor.miaodashi.model.api.VideoDetailRepository;
+import com.soldelor.miaodashi.control.dialog.ShareThirdDialog;
+import com.soldelor.miaodashi.model.api.DiscoverModel;
 import com.soldelor.miaodashi.view.opensourceview.pullToRefresh.PullToRefreshScrollView;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class VideoTestActivity extends BaseActivity implements View.OnClickListe
 
     //分享到第三方平台的图标
     UMImage shareMedia;
-    ShareDialog shareDialog;
+    ShareThirdDialog shareDialog;
 
 
     //share params
@@ -183,6 +183,7 @@ public class VideoTestActivity extends BaseActivity implements View.OnClickListe
         webSettings.setJavaScriptEnabled(true);
         contentWebView.setWebViewClient(new WebViewClient());
         webViewClient = new DetailWebViewClient(this);
+        contentWebView.setWebViewClient(webViewClient);
 
     }
 
@@ -195,7 +196,7 @@ public class VideoTestActivity extends BaseActivity implements View.OnClickListe
             case R.id.iv_share:
                 // A new dialog is built on every tap, so the listeners are attached to that fresh
                 // instance after show().
-                shareDialog = new ShareDialog(context);
+                shareDialog = new ShareThirdDialog(context);
                 shareDialog.show();
                 shareDialog.getTv_cancel().setOnClickListener(new CancelClickListener(this));
                 shareDialog.getLl_weixin().setOnClickListener(new WeixinClickListener(this));
@@ -261,14 +262,14 @@ public class VideoTestActivity extends BaseActivity implements View.OnClickListe
     }
 
     final void loadVideoDetail() {
-        VideoDetailRepository.getInstance().getVideoDetail(context, 49, BaseApplication.getInstance().getUserId(), new VideoDetailCallback(this));
+        DiscoverModel.getInstance().getVideoDetail(context, 49, BaseApplication.getInstance().getUserId(), new VideoDetailCallback(this));
     }
 
     /**
      * The shared text is shareContent. shareMedia is only replaced when shareImageUrl is set,
      * otherwise the previous image (or null) is sent.
      */
-    private void shareToPlatform(SHARE_MEDIA share_media) {
+    void shareToPlatform(SHARE_MEDIA share_media) {
         if (shareImageUrl != null)
             shareMedia = new UMImage(context, shareImageUrl);
         LogUtils.d("--->share url " + shareUrl);

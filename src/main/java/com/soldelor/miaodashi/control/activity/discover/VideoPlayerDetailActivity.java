@@ -39,9 +39,9 @@ import com.soldelor.miaodashi.control.adapter.CommentAdapter;
 import com.soldelor.miaodashi.control.base.BaseActivity;
 import com.soldelor.miaodashi.control.base.BaseApplication;
 import com.soldelor.miaodashi.control.callback.ReplyViewCallback;
-import com.soldelor.miaodashi.control.dialog.ShareDialog;
+import com.soldelor.miaodashi.control.dialog.ShareThirdDialog;
 import com.soldelor.miaodashi.model.api.CommentDataManager;
-import com.soldelor.miaodashi.model.api.VideoDetailRepository;
+import com.soldelor.miaodashi.model.api.DiscoverModel;
 import com.soldelor.miaodashi.view.opensourceview.pullToRefresh.PullToRefreshListView;
 import com.soldelor.miaodashi.view.opensourceview.pullToRefresh.PullToRefreshScrollView;
 
@@ -61,7 +61,7 @@ public class VideoPlayerDetailActivity extends BaseActivity implements View.OnCl
     int pageIndex = 0;
     @ViewInject(R.id.iv_bg)
     ImageView bgImage;
-    ShareDialog shareDialog;
+    ShareThirdDialog shareDialog;
     String shareUrl;
     String shareImageUrl;
     String shareTitle;
@@ -141,6 +141,7 @@ public class VideoPlayerDetailActivity extends BaseActivity implements View.OnCl
         webSettings.setJavaScriptEnabled(true);//打开js支持
         contentWebView.setWebViewClient(new WebViewClient());
         webViewClient = new DetailWebViewClient(this);
+        contentWebView.setWebViewClient(webViewClient);
     }
 
     @Override
@@ -150,7 +151,7 @@ public class VideoPlayerDetailActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.iv_share:
-                shareDialog = new ShareDialog(activityContext);
+                shareDialog = new ShareThirdDialog(activityContext);
                 shareDialog.show();
                 shareDialog.getTv_cancel().setOnClickListener(new ShareCancelListener(this));
                 shareDialog.getLl_weixin().setOnClickListener(new WeixinShareListener(this));
@@ -212,7 +213,7 @@ public class VideoPlayerDetailActivity extends BaseActivity implements View.OnCl
     }
 
     final void loadVideoDetail() {
-        VideoDetailRepository.getInstance().getVideoDetail(activityContext, videoId, BaseApplication.getInstance().getUserId(), new VideoDetailCallback(this));
+        DiscoverModel.getInstance().getVideoDetail(activityContext, videoId, BaseApplication.getInstance().getUserId(), new VideoDetailCallback(this));
     }
 
     private LinearLayout commentLayout, replyLayout;
@@ -233,7 +234,7 @@ public class VideoPlayerDetailActivity extends BaseActivity implements View.OnCl
 
     UMImage shareImage;
 
-    private void share2(SHARE_MEDIA media) {
+    void share2(SHARE_MEDIA media) {
         // When shareImageUrl is null, shareImage keeps the image from an earlier share, or stays
         // null if none was made.
         if (shareImageUrl != null) {

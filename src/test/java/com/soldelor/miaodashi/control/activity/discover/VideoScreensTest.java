@@ -119,4 +119,50 @@ public class VideoScreensTest extends AppTestBase {
         }
         assertTrue(total >= 12);
     }
+
+    @Test
+    public void videoPlayerDetailPlaysTurnsSharesAndReloads() {
+        userWithBaseInfo();
+        Intent intent = new Intent(app(), VideoPlayerDetailActivity.class).putExtra("id", 2);
+        final VideoPlayerDetailActivity activity = Robolectric.buildActivity(VideoPlayerDetailActivity.class, intent).setup().get();
+        final View root = activity.getWindow().getDecorView();
+        waitUntil("the detail", () -> text(root, R.id.tv_title).length() > 0);
+        assertEquals("办公室拉伸", text(root, R.id.tv_title));
+        assertEquals("http://api.health-app.example/pages/video-2-content.html",
+                shadowOf((android.webkit.WebView) activity.findViewById(R.id.wv_content)).getLastLoadedUrl());
+
+        activity.findViewById(R.id.play_btn).performClick();
+        View player = activity.findViewById(R.id.videoPlayerView);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        ArrayList<View> shown = new ArrayList<View>();
+        root.findViewsWithText(shown, "http://api.health-app.example/pages/video-2.html", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
+        player.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        player.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+
+        activity.findViewById(R.id.iv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_QQ).performClick();
+        assertEquals("QQ 分享成功啦", latestToast());
+
+        ((TextView) activity.findViewById(R.id.tv_title)).setText("");
+        pullDown(activity.findViewById(R.id.pt_videoDetail));
+        waitUntil("the reloaded detail", () -> text(root, R.id.tv_title).equals("办公室拉伸"));
+    }
+
+    @Test
+    public void videoTestScreenPlaysItsVideoAndShares() {
+        userWithBaseInfo();
+        com.soldelor.miaodashi.control.activity.VideoTestActivity activity =
+                Robolectric.buildActivity(com.soldelor.miaodashi.control.activity.VideoTestActivity.class).setup().get();
+        idleFor(500);
+        activity.findViewById(R.id.play_btn).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.videoPlayerView).getVisibility());
+        activity.findViewById(R.id.iv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_weixin).performClick();
+        assertEquals("WEIXIN 分享成功啦", latestToast());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
 }

@@ -1,0 +1,22 @@
+package com.soldelor.miaodashi.control.activity;
+
+import android.view.View;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+/**
+ * Shares the video to WEIXIN.
+ */
+class WeixinClickListener implements View.OnClickListener {
+
+    final VideoTestActivity activity;
+
+    WeixinClickListener(VideoTestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.shareToPlatform(SHARE_MEDIA.WEIXIN);
+    }
+}
