@@ -1,0 +1,46 @@
+package com.soldelor.miaodashi.control.activity;
+
+import android.content.pm.ActivityInfo;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.soldelor.miaodashi.AppTestBase;
+import com.soldelor.miaodashi.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class TestScreensTest extends AppTestBase {
+
+    @Test
+    public void webVideoPageGoesFullScreenAndBack() {
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        WebView web = activity.findViewById(R.id.wv_video);
+        assertEquals("http://v.qq.com/page/n/b/j/n0309gleqbj.html", shadowOf(web).getLastLoadedUrl());
+
+        WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+        View video = new View(activity);
+        chrome.onShowCustomView(video, () -> { });
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        assertEquals(View.GONE, web.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.video).getVisibility());
+        chrome.onHideCustomView();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.video).getVisibility());
+    }
+
+    @Test
+    public void progressShowsThreePercent() {
+        ProgressTest activity = Robolectric.buildActivity(ProgressTest.class).setup().get();
+        assertEquals("3%", ((TextView) activity.findViewById(R.id.tv_percent)).getText().toString());
+        assertEquals(3f, ((LinearLayout.LayoutParams) activity.findViewById(R.id.rl_peercentView).getLayoutParams()).weight, 0f);
+        assertEquals(97f, ((LinearLayout.LayoutParams) activity.findViewById(R.id.rightView).getLayoutParams()).weight, 0f);
+    }
+}
