@@ -18,7 +18,7 @@ import com.soldelor.miaodashi.control.adapter.CommentAdapter;
 import com.soldelor.miaodashi.control.base.BaseActivity;
 import com.soldelor.miaodashi.control.base.BaseApplication;
 import com.soldelor.miaodashi.control.callback.ReplyViewCallback;
-import com.soldelor.miaodashi.model.manager.CommentDataManager;
+import com.soldelor.miaodashi.model.api.CommentDataManager;
 import com.soldelor.miaodashi.view.opensourceview.pullToRefresh.PullToRefreshBase;
 import com.soldelor.miaodashi.view.opensourceview.pullToRefresh.PullToRefreshListView;
 
@@ -157,7 +157,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 commentInput.setFocusable(true);
                 commentInput.setFocusableInTouchMode(true);
                 commentInput.requestFocus();
-                showSoftInput();
+                showKeyboard();
 
                 commentType = 1;
                 targetId = dynamicId;
@@ -183,7 +183,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         CommentDataManager.getInstance().getDynamicDetail(context, dynamicId, BaseApplication.getInstance().getUserId(), new DynamicDetailCallback(this));
     }
 
-    private void loadComments(final boolean isInit) {
+    void loadComments(final boolean isInit) {
 
         // A pull-down or first load restarts at offset 0. Otherwise paging continues from the
         // current commentOffset, which nothing in these methods advances.
@@ -214,7 +214,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         commentInput.setFocusable(true);
         commentInput.setFocusableInTouchMode(true);
         commentInput.requestFocus();
-        showSoftInput();
+        showKeyboard();
 
         // Type 2 replies to the comment with replyId instead of the dynamic itself.
         commentType = 2;
