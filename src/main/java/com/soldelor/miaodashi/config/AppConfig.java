@@ -204,6 +204,9 @@ public class AppConfig {
     /** 检测新版本更新 */
     public static final String NEW_VERSION_URL = BASE_URL+ "version/new";
 
+    /** 身体页面接口 */
+    public static final String BODY_URL = BASE_URL + "body/";
+
     /** 视频评论列表接口 */
     public static final String VIDEO_COMMENT_LIST_URL = BASE_URL + "comment/video/list/";
 

@@ -11,14 +11,14 @@ import com.soldelor.miaodashi.model.JavaBean.HomeBean.HomeBean;
 import java.util.List;
 
 public class BannerAdapter extends RecyclingPagerAdapter {
-    private List<HomeBean.ResultEntity.CarouselsEntity> carousels;
+    private List<? extends HomeBean.ResultEntity.CarouselsEntity> carousels;
 
     Context context;
 
     private int size;
     private boolean infiniteLoop;
 
-    public BannerAdapter(Context context,List<HomeBean.ResultEntity.CarouselsEntity> carousels) {
+    public BannerAdapter(Context context,List<? extends HomeBean.ResultEntity.CarouselsEntity> carousels) {
         this.context = context;
         this.carousels=carousels;
         this.size=carousels.size();

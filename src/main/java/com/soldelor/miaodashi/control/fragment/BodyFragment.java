@@ -29,7 +29,7 @@ import com.soldelor.miaodashi.model.JavaBean.HomeBean.BodyBean;
 import com.soldelor.miaodashi.model.JavaBean.TestBean;
 import com.soldelor.miaodashi.model.api.ApiService;
 import com.soldelor.miaodashi.model.api.DataRepository;
-import com.soldelor.miaodashi.utils.DensityUtil;
+import com.soldelor.miaodashi.utils.DisplayUtils;
 import com.soldelor.miaodashi.utils.RetrofitClient;
 import com.soldelor.miaodashi.view.customView.MultipleTextViewGroup;
 import com.soldelor.miaodashi.view.opensourceview.pullToRefresh.PullToRefreshListView;
@@ -160,8 +160,8 @@ public class BodyFragment extends BaseFragment implements View.OnClickListener {
             radioButton.setBackgroundResource(R.drawable.selector_banner_dot);
             // Each dot is 6dp square with a 4dp margin on each side, 14dp in all. For example, 5
             // banners make a 70dp row.
-            RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(DensityUtil.dp2Px(getActivity(), 6), DensityUtil.dp2Px(getActivity(), 6));
-            params.setMargins(DensityUtil.dp2Px(getActivity(), 4), DensityUtil.dp2Px(getActivity(), 4), DensityUtil.dp2Px(getActivity(), 4), DensityUtil.dp2Px(getActivity(), 4));
+            RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(DisplayUtils.dp2Px(getActivity(), 6), DisplayUtils.dp2Px(getActivity(), 6));
+            params.setMargins(DisplayUtils.dp2Px(getActivity(), 4), DisplayUtils.dp2Px(getActivity(), 4), DisplayUtils.dp2Px(getActivity(), 4), DisplayUtils.dp2Px(getActivity(), 4));
             radioButton.setLayoutParams(params);
             bannerDotGroup.addView(radioButton);
             // Only the first dot starts checked. After that, onPageSelected checks one dot and the

@@ -7,6 +7,7 @@ import com.soldelor.miaodashi.config.AppConfig;
 import com.soldelor.miaodashi.control.base.SpCacheStore;
 import com.soldelor.miaodashi.utils.HttpUtils;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -84,6 +85,26 @@ public class CommentDataManager extends SpCacheStore {
                                     final HttpUtils.LoadingListener listener) {
         String api = AppConfig.WEIBO_COMMENT_URL + userId;
         HttpUtils.post(c, api, replyParam(dynamicId, content, type, replyId), listener);
+    }
+
+    /**
+     * 保存个人资料，gender 1为男、0为女；faceUrl是本地图片时作为新头像上传
+     */
+    public void saveUserInfo(final Context c, int userId, String faceUrl, String nickname, String signature, int gender,
+                             String birthday, String height, final HttpUtils.LoadingListener listener) {
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("userId", userId);
+        map.put("userName", nickname);
+        map.put("signature", signature);
+        map.put("gender", gender);
+        map.put("birthday", birthday);
+        map.put("height", height);
+        Map<String, File> files = new HashMap<String, File>();
+        if (faceUrl != null && !faceUrl.startsWith("http")) {
+            files.put("faceUrl", new File(faceUrl));
+        }
+        LogUtils.d("------>saveUserInfo api:" + AppConfig.UPDATE_USER_URL);
+        HttpUtils.post(c, AppConfig.UPDATE_USER_URL, new JSONObject(map), files, listener);
     }
 
     private static JSONObject replyParam(int targetId, String content, int type, int replyId) {

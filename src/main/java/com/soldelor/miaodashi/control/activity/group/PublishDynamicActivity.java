@@ -16,13 +16,13 @@ import com.umeng.analytics.MobclickAgent;
 import com.soldelor.miaodashi.R;
 import com.soldelor.miaodashi.control.base.BaseActivity;
 import com.soldelor.miaodashi.control.base.BaseApplication;
-import com.soldelor.miaodashi.control.dialog.PhotoPickDialog;
-import com.soldelor.miaodashi.model.manager.DynamicDataManager;
-import com.soldelor.miaodashi.utils.DensityUtil;
-import com.soldelor.miaodashi.utils.EventTracker;
-import com.soldelor.miaodashi.utils.FileUtil;
+import com.soldelor.miaodashi.control.dialog.PhotoChoiceDialog;
+import com.soldelor.miaodashi.model.api.GroupModel;
+import com.soldelor.miaodashi.utils.DisplayUtils;
+import com.soldelor.miaodashi.utils.AnalyticsEvents;
+import com.soldelor.miaodashi.utils.FileUtils;
 import com.soldelor.miaodashi.utils.ImageLoaderUtil;
-import com.soldelor.miaodashi.utils.UriUtil;
+import com.soldelor.miaodashi.utils.AndroidUtils;
 import com.soldelor.miaodashi.view.opensourceview.cropimage.CropImage;
 
 import java.io.File;
@@ -78,7 +78,7 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.btn_publish:
                 // The event is recorded on every tap, before and regardless of the publish result.
-                EventTracker.onEvent(context, "commit_dynamic");
+                AnalyticsEvents.onEvent(context, "commit_dynamic");
                 publish();
                 break;
         }
@@ -90,11 +90,11 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
      */
     private void publish() {
         String content = contentInput.getText().toString().trim();
-        DynamicDataManager.getInstance().publishDynamic(context, BaseApplication.getInstance().getUserId(), content, imagePath, new PublishDynamicCallback(this));
+        GroupModel.getInstance().publishDynamic(context, BaseApplication.getInstance().getUserId(), content, imagePath, new PublishDynamicCallback(this));
     }
 
     private void showPhotoDialog() {
-        PhotoPickDialog pickDialog = new PhotoPickDialog(this);
+        PhotoChoiceDialog pickDialog = new PhotoChoiceDialog(this);
         pickDialog.setInterface(new PhotoPickListener(this));
         pickDialog.show();
     }
@@ -114,26 +114,26 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
                 case 1:
                     if (this.imageUri != null) {
                         // The crop box is 333×204 dp with a 5:3 aspect ratio.
-                        CropImage.lauchForResult(this, DensityUtil.dp2Px(context, 333), DensityUtil.dp2Px(context, 204), 5, 3, this.imageUri.getPath(), true, 3);
+                        CropImage.lauchForResult(this, DisplayUtils.dp2Px(context, 333), DisplayUtils.dp2Px(context, 204), 5, 3, this.imageUri.getPath(), true, 3);
                     }
                     break;
                 case 2:
                     ContentResolver resolver = getContentResolver();
                     Uri localOriginalURI = data.getData();
-                    String localRealPath = UriUtil.getImageRealPathFromURI(localOriginalURI, resolver);
+                    String localRealPath = AndroidUtils.getImageRealPathFromURI(localOriginalURI, resolver);
 
                     Date date = new Date();
                     // Names are unique only to the second, so two picks within the same second map
                     // to the same file name.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
                     String time = simpleDateFormat.format(date);
-                    File tempF = FileUtil.getFiles(context, time + ".jpg");
+                    File tempF = FileUtils.getFiles(context, time + ".jpg");
                     File oldFile = new File(localRealPath);
-                    FileUtil.copyfile(oldFile, tempF, true);
+                    FileUtils.copyfile(oldFile, tempF, true);
                     // This checks that the source path exists, but cropping runs on the copy
                     // tempF, not on the original.
                     if (new File(localRealPath).exists()) {
-                        CropImage.lauchForResult(this, DensityUtil.dp2Px(context, 333), DensityUtil.dp2Px(context, 204), 5, 3, Uri.fromFile(tempF).getPath(), true, 3);
+                        CropImage.lauchForResult(this, DisplayUtils.dp2Px(context, 333), DisplayUtils.dp2Px(context, 204), 5, 3, Uri.fromFile(tempF).getPath(), true, 3);
                     }
                     break;
                 case 3:

@@ -21,11 +21,12 @@ import com.soldelor.miaodashi.R;
 import com.soldelor.miaodashi.control.base.BaseActivity;
 import com.soldelor.miaodashi.control.base.BaseApplication;
 import com.soldelor.miaodashi.control.dialog.InputDialog;
-import com.soldelor.miaodashi.control.dialog.PhotoPickDialog;
-import com.soldelor.miaodashi.model.manager.CommentDataManager;
-import com.soldelor.miaodashi.utils.DensityUtil;
-import com.soldelor.miaodashi.utils.FileUtil;
-import com.soldelor.miaodashi.utils.UriUtil;
+import com.soldelor.miaodashi.control.dialog.PhotoChoiceDialog;
+import com.soldelor.miaodashi.model.api.CommentDataManager;
+import com.soldelor.miaodashi.model.api.UserModel;
+import com.soldelor.miaodashi.utils.DisplayUtils;
+import com.soldelor.miaodashi.utils.FileUtils;
+import com.soldelor.miaodashi.utils.AndroidUtils;
 import com.soldelor.miaodashi.view.customView.HighLightWheelView;
 import com.soldelor.miaodashi.view.opensourceview.cropimage.CropImage;
 
@@ -109,6 +110,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     HighLightWheelView dayWheel;
 
     Uri imageUri;
+    Date birthday;
 
     String imagePath = "";
 
@@ -370,7 +372,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showPhotoDialog() {
-        PhotoPickDialog pickDialog = new PhotoPickDialog(this);
+        PhotoChoiceDialog pickDialog = new PhotoChoiceDialog(this);
         pickDialog.setInterface(new AvatarPickListener(this));
         pickDialog.show();
     }
@@ -386,23 +388,23 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 case 1:
                     if (this.imageUri != null) {
                         // The avatar is cropped square, 1:1, to 43×43 dp.
-                        CropImage.lauchForResult(this, DensityUtil.dp2Px(context, 43), DensityUtil.dp2Px(context, 43), 1, 1, this.imageUri.getPath(), true, 3);
+                        CropImage.lauchForResult(this, DisplayUtils.dp2Px(context, 43), DisplayUtils.dp2Px(context, 43), 1, 1, this.imageUri.getPath(), true, 3);
                     }
                     break;
                 case 2:
                     ContentResolver resolver = getContentResolver();
                     Uri localOriginalURI = data.getData();
-                    String localRealPath = UriUtil.getImageRealPathFromURI(localOriginalURI, resolver);
+                    String localRealPath = AndroidUtils.getImageRealPathFromURI(localOriginalURI, resolver);
 
                     Date date = new Date();
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
                     String time = simpleDateFormat.format(date);
-                    File tempF = FileUtil.getFiles(context, time + ".jpg");
+                    File tempF = FileUtils.getFiles(context, time + ".jpg");
                     File oldFile = new File(localRealPath);
-                    FileUtil.copyfile(oldFile, tempF, true);
+                    FileUtils.copyfile(oldFile, tempF, true);
                     if (new File(localRealPath).exists()) {
 
-                        CropImage.lauchForResult(this, DensityUtil.dp2Px(context, 43), DensityUtil.dp2Px(context, 43), 1, 1, Uri.fromFile(tempF).getPath(), true, 3);
+                        CropImage.lauchForResult(this, DisplayUtils.dp2Px(context, 43), DisplayUtils.dp2Px(context, 43), 1, 1, Uri.fromFile(tempF).getPath(), true, 3);
                     }
                     break;
                 case 3:
@@ -437,6 +439,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void loadUserInfo() {
-        CommentDataManager.getInstance().getUserInfo(context, BaseApplication.getInstance().getUserId(), new UserInfoCallback(this));
+        UserModel.getInstance().getUserInfo(context, BaseApplication.getInstance().getUserId(), new UserInfoCallback(this));
     }
 }

@@ -12,7 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.soldelor.miaodashi.R;
 import com.soldelor.miaodashi.control.base.BaseActivity;
 import com.soldelor.miaodashi.control.base.BaseApplication;
-import com.soldelor.miaodashi.model.api.DataRepository;
+import com.soldelor.miaodashi.model.api.HabitModel;
 import com.soldelor.miaodashi.view.opensourceview.pullToRefresh.PullToRefreshScrollView;
 
 /**
@@ -97,7 +97,7 @@ public class GeneralAnalysisActivity extends BaseActivity implements View.OnClic
      * to this method. It is package-private so code in this package can call it again.
      */
     final void loadAnalysisData() {
-        DataRepository.getInstance().getAnalysisData(context, BaseApplication.getInstance().getUserId(), new AnalysisCallback(this));
+        HabitModel.getInstance().getAnalysisData(context, BaseApplication.getInstance().getUserId(), new AnalysisCallback(this));
     }
 
     @Override

@@ -15,15 +15,15 @@ import android.widget.TextView;
 import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.soldelor.miaodashi.R;
-import com.soldelor.miaodashi.control.dialog.PhotoPickDialog;
+import com.soldelor.miaodashi.control.dialog.PhotoChoiceDialog;
 import com.soldelor.miaodashi.control.base.BaseActivity;
 import com.soldelor.miaodashi.control.base.BaseApplication;
 import com.soldelor.miaodashi.model.api.DataRepository;
-import com.soldelor.miaodashi.utils.DensityUtil;
-import com.soldelor.miaodashi.utils.EventTracker;
-import com.soldelor.miaodashi.utils.FileUtil;
+import com.soldelor.miaodashi.utils.DisplayUtils;
+import com.soldelor.miaodashi.utils.AnalyticsEvents;
+import com.soldelor.miaodashi.utils.FileUtils;
 import com.soldelor.miaodashi.utils.ImageLoaderUtil;
-import com.soldelor.miaodashi.utils.UriUtil;
+import com.soldelor.miaodashi.utils.AndroidUtils;
 import com.soldelor.miaodashi.view.opensourceview.cropimage.CropImage;
 
 import java.io.File;
@@ -95,7 +95,7 @@ public class PunchActivity extends BaseActivity implements View.OnClickListener 
                 map.put("type", type + "");
                 // The event is tracked before validation, so taps rejected by the empty check are
                 // counted too.
-                EventTracker.onEvent(context, "commit_diet_punch", map);
+                AnalyticsEvents.onEvent(context, "commit_diet_punch", map);
                 //提交打卡
                 String content = contentEdit.getText().toString().trim();
                 LogUtils.d("--->mPhotoPath " + photoPath);
@@ -119,7 +119,7 @@ public class PunchActivity extends BaseActivity implements View.OnClickListener 
     Uri photoUri;
 
     private void showPhotoDialog() {
-        PhotoPickDialog photoPickDialog = new PhotoPickDialog(this);
+        PhotoChoiceDialog photoPickDialog = new PhotoChoiceDialog(this);
         photoPickDialog.setInterface(new PhotoPickCallback(this));
         photoPickDialog.show();
     }
@@ -139,26 +139,26 @@ public class PunchActivity extends BaseActivity implements View.OnClickListener 
                         LogUtils.d("--->mUri.getPath() " + photoUri.getPath());
                         // The trailing 3 matches case 3 below, which receives the cropped path.
                         CropImage.lauchForResult(this,
-                                DensityUtil.dp2Px(context, 338), DensityUtil.dp2Px(context, 187),
+                                DisplayUtils.dp2Px(context, 338), DisplayUtils.dp2Px(context, 187),
                                 9, 5, photoUri.getPath(), true, 3);
                     }
                     break;
                 case 2://相册回调
                     ContentResolver resolver = getContentResolver();
-                    String filePath = UriUtil.getImageRealPathFromURI(data.getData(), resolver);
+                    String filePath = AndroidUtils.getImageRealPathFromURI(data.getData(), resolver);
                     Date now = new Date();
                     // The copy is named by second, yyyy-MM-dd_HH-mm-ss.jpg, so two picks within
                     // the same second get the same name.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
                     String date = simpleDateFormat.format(now);
-                    File toFile = FileUtil.getFiles(context, date + ".jpg");
+                    File toFile = FileUtils.getFiles(context, date + ".jpg");
                     // The gallery file is copied first, and the crop works on the copy rather than
                     // on the gallery file.
-                    FileUtil.copyfile(new File(filePath), toFile, true);
+                    FileUtils.copyfile(new File(filePath), toFile, true);
                     LogUtils.d("--->toFile path " + Uri.fromFile(toFile).getPath());
                     if (new File(filePath).exists()) {
                         CropImage.lauchForResult(this,
-                                DensityUtil.dp2Px(context, 338), DensityUtil.dp2Px(context, 187),
+                                DisplayUtils.dp2Px(context, 338), DisplayUtils.dp2Px(context, 187),
                                 9, 5, Uri.fromFile(toFile).getPath(), true, 3);
                     }
                     break;

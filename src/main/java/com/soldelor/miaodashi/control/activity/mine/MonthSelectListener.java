@@ -1,0 +1,25 @@
+package com.soldelor.miaodashi.control.activity.mine;
+
+import com.soldelor.miaodashi.control.base.BaseActivity;
+import com.soldelor.miaodashi.view.customView.HighLightWheelView;
+
+/**
+ * Sets the birthday's month from the wheel and shows the date.
+ */
+class MonthSelectListener implements HighLightWheelView.OnSelectListener {
+
+    final UserInfoActivity activity;
+
+    MonthSelectListener(UserInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSelect(String text) {
+        activity.birthday.setMonth(Integer.valueOf(text) - 1);
+        activity.refreshDays(activity.yearWheel, activity.monthWheel);
+        String date = BaseActivity.dateFormat.format(activity.birthday);
+        activity.cacheOptionValue("opt_birthday", date);
+        activity.birthdayText.setText(date);
+    }
+}

@@ -1,0 +1,56 @@
+package com.soldelor.miaodashi.control.activity.punch;
+
+import android.content.Intent;
+
+import com.lidroid.xutils.util.LogUtils;
+import com.soldelor.miaodashi.utils.HttpUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Finishes the punch screen only when both the HTTP status and the body's "code" field are 200.
+ */
+class CommitCallback implements HttpUtils.LoadingListener {
+    final PunchActivity activity;
+
+    CommitCallback(PunchActivity dietPunchActivity) {
+        activity = dietPunchActivity;
+    }
+
+    @Override
+    public void onLoadingStart() {
+
+    }
+
+    @Override
+    public void onLoadingSuccess(int code, JSONObject res) {
+        if (code == 200 && res != null) {
+            LogUtils.d("--->commitDietPunch  res " + res);
+            if (res.has("code") && res.optInt("code") == 200) {
+                // A sport punch (type 6) tells the sport listeners, every other type the diet ones.
+                Intent intent = new Intent(activity.type == 6 ? "sport_punch_success" : "diet_punch_success");
+                activity.sendBroadcast(intent);
+                activity.showToast("打卡成功");
+                activity.finish();
+            }
+        }
+    }
+
+    /**
+     * Failure and no-network callbacks do nothing, so the screen stays open for another attempt.
+     */
+    @Override
+    public void onLoadingFailure(int code, Throwable throwable, JSONObject res) {
+
+    }
+
+    @Override
+    public void onLoadingFinish() {
+
+    }
+
+    @Override
+    public void onLoadingNoNetWork() {
+
+    }
+}
