@@ -94,6 +94,7 @@ public class StubServer {
         public String height;
         public String weight;
         public String habits;
+        public String signature = "";
         public long registered = System.currentTimeMillis();
         public int dietNotice = 1;
         public final List<JSONObject> records = new ArrayList<JSONObject>();
@@ -342,6 +343,11 @@ public class StubServer {
         } else if (path.matches("weibo/praise/\\d+/\\d+")) {
             String[] p = path.split("/");
             return praise(Integer.parseInt(p[2]), users.get(Integer.parseInt(p[3])));
+        } else if (path.startsWith("body/")) {
+            JSONObject result = new JSONObject();
+            result.put("carousels", withUrls(data.getJSONArray("carousels"), "imgUrl"));
+            result.put("columns", data.getJSONArray("columns"));
+            return userOf(path) == null ? error("用户不存在") : ok(result);
         } else if (path.startsWith("weibo/list/")) {
             return feed(Integer.parseInt(path.substring(11)), null);
         } else if (path.startsWith("weibo/new/") && path.split("/").length == 3) {
@@ -633,6 +639,13 @@ public class StubServer {
         String name = json.getString("userName");
         if (name != null && !name.trim().isEmpty()) {
             user.nickname = name.trim();
+        }
+        // the profile screen also sends sign, birthday, height and gender (1 a man, 0 a woman)
+        if (json.containsKey("signature")) {
+            user.signature = json.getString("signature");
+            user.birthday = json.getString("birthday");
+            user.height = json.getString("height");
+            user.sex = json.getIntValue("gender") == 1 ? 0 : 1;
         }
         String face = keepUpload(request, "faceUrl");
         if (face != null) {
@@ -1113,6 +1126,9 @@ public class StubServer {
         result.put("sex", user.sex);
         result.put("baseInfo", user.baseInfo);
         result.put("usrLevel", "Lv1");
+        result.put("signature", user.signature);
+        result.put("birthday", user.birthday);
+        result.put("height", user.height);
         return result;
     }
 }

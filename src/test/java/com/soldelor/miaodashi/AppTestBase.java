@@ -40,14 +40,18 @@ public abstract class AppTestBase {
     }
 
     /**
-     * FileProvider keeps its file roots in a static cache, while Robolectric gives every test new
-     * app folders: each test starts with an empty cache, as each process on a device does.
+     * FileProvider keeps its file roots, and BaseActivity the base-info preferences, in static
+     * fields, while Robolectric gives every test new app folders: each test starts with them
+     * empty, as each process on a device does.
      */
     @org.junit.Before
-    public void resetFileProviderRoots() throws Exception {
+    public void resetProcessState() throws Exception {
         java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
+        java.lang.reflect.Field prefs = com.soldelor.miaodashi.control.base.BaseActivity.class.getDeclaredField("baseInfoPrefs");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
     }
 
     protected static android.app.Application app() {

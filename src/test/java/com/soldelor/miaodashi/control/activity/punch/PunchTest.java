@@ -129,4 +129,30 @@ public class PunchTest extends AppTestBase {
         assertTrue(lastWeibo(user, 7).getString("title").contains("少喝饮料"));
         assertFalse(lastWeibo(user, 7).getString("title").contains("多喝水"));
     }
+
+    @Test
+    public void genericPunchSavesSportTextAndRefusesAnEmptyOne() {
+        StubServer.User user = userWithBaseInfo();
+        Intent intent = new Intent(app(), PunchActivity.class).putExtra("type", 6);
+        PunchActivity activity = Robolectric.buildActivity(PunchActivity.class, intent).setup().get();
+        activity.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请上传图片或者写出您想说的话哦", latestToast());
+        ((EditText) activity.findViewById(R.id.et_diet_punch)).setText("跳绳二十分钟");
+        activity.findViewById(R.id.btn_commit).performClick();
+        waitUntil("the punch", activity::isFinishing);
+        assertTrue(broadcast("sport_punch_success"));
+        assertEquals("跳绳二十分钟", lastWeibo(user, 6).getString("content"));
+    }
+
+    @Test
+    public void genericPunchSavesAMealWithItsPhoto() throws Exception {
+        StubServer.User user = userWithBaseInfo();
+        Intent intent = new Intent(app(), PunchActivity.class).putExtra("type", 5);
+        PunchActivity activity = Robolectric.buildActivity(PunchActivity.class, intent).setup().get();
+        takePhotoAndCrop(activity, R.id.iv_photo, 700, 700);
+        activity.findViewById(R.id.btn_commit).performClick();
+        waitUntil("the punch", activity::isFinishing);
+        assertTrue(broadcast("diet_punch_success"));
+        assertNotNull(server.upload(lastWeibo(user, 5).getString("imgUrl")));
+    }
 }
