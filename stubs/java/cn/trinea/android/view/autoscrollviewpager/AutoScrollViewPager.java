@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 
 public class AutoScrollViewPager extends ViewPager {
     private long interval = 1500;
-    private boolean running;
 
     private final Runnable turn = new Runnable() {
         @Override
@@ -21,15 +20,9 @@ public class AutoScrollViewPager extends ViewPager {
             if (count > 1) {
                 setCurrentItem((getCurrentItem() + 1) % count, true);
             }
-            if (running) {
-                postDelayed(this, interval);
-            }
+            postDelayed(this, interval);
         }
     };
-
-    public AutoScrollViewPager(Context context) {
-        super(context);
-    }
 
     public AutoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,12 +34,12 @@ public class AutoScrollViewPager extends ViewPager {
 
     public void startAutoScroll() {
         removeCallbacks(turn);
-        running = true;
         postDelayed(turn, interval);
     }
 
-    public void stopAutoScroll() {
-        running = false;
+    @Override
+    protected void onDetachedFromWindow() {
         removeCallbacks(turn);
+        super.onDetachedFromWindow();
     }
 }

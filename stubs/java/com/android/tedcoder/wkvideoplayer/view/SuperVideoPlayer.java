@@ -58,10 +58,6 @@ public class SuperVideoPlayer extends RelativeLayout {
         this.pageType = pageType;
     }
 
-    public MediaController.PageType getPageType() {
-        return pageType;
-    }
-
     public void loadMultipleVideo(ArrayList<Video> videos, int selectVideo, int selectFormat, int seekTime) {
         Video video = videos.get(selectVideo);
         screen.setText(video.getVideoName() + " " + video.getVideoUrl().get(selectFormat).getFormatName()

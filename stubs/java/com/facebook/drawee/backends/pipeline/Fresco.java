@@ -1,19 +1,17 @@
 /*
  * Replacement for Fresco (its image pipeline needs native code that does not load under
- * Robolectric): initialisation of the SimpleDraweeView replacement.
+ * Robolectric).
  */
 package com.facebook.drawee.backends.pipeline;
 
 import android.content.Context;
 
 public class Fresco {
-    private static Context context;
 
-    public static void initialize(Context c) {
-        context = c.getApplicationContext();
-    }
-
-    public static boolean hasBeenInitialized() {
-        return context != null;
+    /**
+     * Nothing to set up: the SimpleDraweeView replacement hands its images to
+     * Universal-Image-Loader, which the application initialises.
+     */
+    public static void initialize(Context context) {
     }
 }
