@@ -17,7 +17,6 @@ public class BaseTaskManager extends ThreadGroup {
 	private int threadCount = 0;
 	private int threadIndex = 0;
 	private int waitingCount = 0;
-	private int runningCount = 0;
 
 	public BaseTaskManager(int minThreads, int maxThreads) {
 		super("TaskManager");
@@ -75,12 +74,13 @@ public class BaseTaskManager extends ThreadGroup {
 		}
 	}
 
-	public synchronized void taskStart() {
-		runningCount++;
+	/**
+	 * 任务开始和结束：线程数已由线程自己的增减记录，这里无需再计数
+	 */
+	public void taskStart() {
 	}
 
-	public synchronized void taskFinish() {
-		runningCount--;
+	public void taskFinish() {
 	}
 
 	/**
