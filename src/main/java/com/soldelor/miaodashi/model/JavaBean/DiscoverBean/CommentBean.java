@@ -1,11 +1,13 @@
 package com.soldelor.miaodashi.model.JavaBean.DiscoverBean;
 
+import com.soldelor.miaodashi.model.JavaBean.BaseBean;
+
 import java.util.List;
 
 /**
  * 评论列表接口的返回数据
  */
-public class CommentBean {
+public class CommentBean extends BaseBean<CommentBean.ResultEntity> {
     public static class ResultEntity {
         public static class CommentItem {
             private int id;
@@ -94,42 +96,4 @@ public class CommentBean {
         }
 
     }
-
-    private int code;
-    private String success;
-    private String des;
-    private ResultEntity result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getSuccess() {
-        return success;
-    }
-
-    public void setSuccess(String success) {
-        this.success = success;
-    }
-
-    public String getDes() {
-        return des;
-    }
-
-    public void setDes(String des) {
-        this.des = des;
-    }
-
-    public ResultEntity getResult() {
-        return result;
-    }
-
-    public void setResult(ResultEntity result) {
-        this.result = result;
-    }
-
 }

@@ -1,9 +1,11 @@
 package com.soldelor.miaodashi.model.JavaBean.DiscoverBean;
 
+import com.soldelor.miaodashi.model.JavaBean.BaseBean;
+
 /**
  * 视频和新鲜事详情接口的返回数据
  */
-public class VideoDetailBean {
+public class VideoDetailBean extends BaseBean<VideoDetailBean.ResultEntity> {
     public static class ResultEntity {
         public static class UserInfo {
             private String userFace;
@@ -119,42 +121,4 @@ public class VideoDetailBean {
         }
 
     }
-
-    private int code;
-    private String success;
-    private String des;
-    private ResultEntity result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getSuccess() {
-        return success;
-    }
-
-    public void setSuccess(String success) {
-        this.success = success;
-    }
-
-    public String getDes() {
-        return des;
-    }
-
-    public void setDes(String des) {
-        this.des = des;
-    }
-
-    public ResultEntity getResult() {
-        return result;
-    }
-
-    public void setResult(ResultEntity result) {
-        this.result = result;
-    }
-
 }

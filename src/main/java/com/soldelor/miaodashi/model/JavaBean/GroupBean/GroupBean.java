@@ -1,11 +1,13 @@
 package com.soldelor.miaodashi.model.JavaBean.GroupBean;
 
+import com.soldelor.miaodashi.model.JavaBean.BaseBean;
+
 import java.util.List;
 
 /**
  * 群组动态接口的返回数据
  */
-public class GroupBean {
+public class GroupBean extends BaseBean<GroupBean.ResultEntity> {
     public static class ResultEntity {
         public static class GroupItem {
             private int id;
@@ -143,42 +145,4 @@ public class GroupBean {
         }
 
     }
-
-    private int code;
-    private String success;
-    private String des;
-    private ResultEntity result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getSuccess() {
-        return success;
-    }
-
-    public void setSuccess(String success) {
-        this.success = success;
-    }
-
-    public String getDes() {
-        return des;
-    }
-
-    public void setDes(String des) {
-        this.des = des;
-    }
-
-    public ResultEntity getResult() {
-        return result;
-    }
-
-    public void setResult(ResultEntity result) {
-        this.result = result;
-    }
-
 }

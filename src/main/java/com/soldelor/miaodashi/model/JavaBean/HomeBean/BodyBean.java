@@ -1,11 +1,13 @@
 package com.soldelor.miaodashi.model.JavaBean.HomeBean;
 
+import com.soldelor.miaodashi.model.JavaBean.BaseBean;
+
 import java.util.List;
 
 /**
  * 身体页面接口的返回数据
  */
-public class BodyBean {
+public class BodyBean extends BaseBean<BodyBean.ResultEntity> {
     public static class ResultEntity {
         /** 轮播图，与首页的轮播图相同 */
         public static class CarouselsEntity extends HomeBean.ResultEntity.CarouselsEntity {
@@ -84,42 +86,4 @@ public class BodyBean {
         }
 
     }
-
-    private int code;
-    private String success;
-    private String des;
-    private ResultEntity result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getSuccess() {
-        return success;
-    }
-
-    public void setSuccess(String success) {
-        this.success = success;
-    }
-
-    public String getDes() {
-        return des;
-    }
-
-    public void setDes(String des) {
-        this.des = des;
-    }
-
-    public ResultEntity getResult() {
-        return result;
-    }
-
-    public void setResult(ResultEntity result) {
-        this.result = result;
-    }
-
 }

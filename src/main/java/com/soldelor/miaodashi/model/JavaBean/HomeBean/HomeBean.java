@@ -1,11 +1,13 @@
 package com.soldelor.miaodashi.model.JavaBean.HomeBean;
 
+import com.soldelor.miaodashi.model.JavaBean.BaseBean;
+
 import java.util.List;
 
 /**
  * 首页信息接口的返回数据
  */
-public class HomeBean {
+public class HomeBean extends BaseBean<HomeBean.ResultEntity> {
     public static class ResultEntity {
         public static class CarouselsEntity {
             private int id;
@@ -134,42 +136,4 @@ public class HomeBean {
         }
 
     }
-
-    private int code;
-    private String success;
-    private String des;
-    private ResultEntity result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getSuccess() {
-        return success;
-    }
-
-    public void setSuccess(String success) {
-        this.success = success;
-    }
-
-    public String getDes() {
-        return des;
-    }
-
-    public void setDes(String des) {
-        this.des = des;
-    }
-
-    public ResultEntity getResult() {
-        return result;
-    }
-
-    public void setResult(ResultEntity result) {
-        this.result = result;
-    }
-
 }

@@ -1,11 +1,13 @@
 package com.soldelor.miaodashi.model.JavaBean.HomeBean;
 
+import com.soldelor.miaodashi.model.JavaBean.BaseBean;
+
 import java.util.List;
 
 /**
  * 当天打卡状态接口的返回数据
  */
-public class PunchDialogBean {
+public class PunchDialogBean extends BaseBean<List<PunchDialogBean.ResultEntity>> {
     public static class ResultEntity {
         private String label;
         private int value;
@@ -36,42 +38,4 @@ public class PunchDialogBean {
         }
 
     }
-
-    private int code;
-    private String success;
-    private String des;
-    private List<ResultEntity> result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getSuccess() {
-        return success;
-    }
-
-    public void setSuccess(String success) {
-        this.success = success;
-    }
-
-    public String getDes() {
-        return des;
-    }
-
-    public void setDes(String des) {
-        this.des = des;
-    }
-
-    public List<ResultEntity> getResult() {
-        return result;
-    }
-
-    public void setResult(List<ResultEntity> result) {
-        this.result = result;
-    }
-
 }

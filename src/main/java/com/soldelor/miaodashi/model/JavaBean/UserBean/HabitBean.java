@@ -1,11 +1,13 @@
 package com.soldelor.miaodashi.model.JavaBean.UserBean;
 
+import com.soldelor.miaodashi.model.JavaBean.BaseBean;
+
 import java.util.List;
 
 /**
  * 习惯列表接口的返回数据
  */
-public class HabitBean {
+public class HabitBean extends BaseBean<List<HabitBean.ResultEntity>> {
     public static class ResultEntity {
         private int id;
         private String title;
@@ -36,42 +38,4 @@ public class HabitBean {
         }
 
     }
-
-    private int code;
-    private String success;
-    private String des;
-    private List<ResultEntity> result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getSuccess() {
-        return success;
-    }
-
-    public void setSuccess(String success) {
-        this.success = success;
-    }
-
-    public String getDes() {
-        return des;
-    }
-
-    public void setDes(String des) {
-        this.des = des;
-    }
-
-    public List<ResultEntity> getResult() {
-        return result;
-    }
-
-    public void setResult(List<ResultEntity> result) {
-        this.result = result;
-    }
-
 }

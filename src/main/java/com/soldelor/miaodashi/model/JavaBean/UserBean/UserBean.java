@@ -1,9 +1,11 @@
 package com.soldelor.miaodashi.model.JavaBean.UserBean;
 
+import com.soldelor.miaodashi.model.JavaBean.BaseBean;
+
 /**
  * 登录和用户信息接口的返回数据
  */
-public class UserBean {
+public class UserBean extends BaseBean<UserBean.ResultEntity> {
     public static class ResultEntity {
         private int id;
         private String nickname;
@@ -61,42 +63,4 @@ public class UserBean {
         }
 
     }
-
-    private int code;
-    private String success;
-    private String des;
-    private ResultEntity result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getSuccess() {
-        return success;
-    }
-
-    public void setSuccess(String success) {
-        this.success = success;
-    }
-
-    public String getDes() {
-        return des;
-    }
-
-    public void setDes(String des) {
-        this.des = des;
-    }
-
-    public ResultEntity getResult() {
-        return result;
-    }
-
-    public void setResult(ResultEntity result) {
-        this.result = result;
-    }
-
 }

@@ -1,11 +1,13 @@
 package com.soldelor.miaodashi.model.JavaBean.UserBean;
 
+import com.soldelor.miaodashi.model.JavaBean.BaseBean;
+
 import java.io.Serializable;
 
 /**
  * 版本更新接口的返回数据，经 Bundle 传递，所以可序列化
  */
-public class VersionUpdateBean implements Serializable {
+public class VersionUpdateBean extends BaseBean<VersionUpdateBean.ResultEntity> {
     private static final long serialVersionUID = 1L;
 
     public static class ResultEntity implements Serializable {
@@ -58,42 +60,4 @@ public class VersionUpdateBean implements Serializable {
         }
 
     }
-
-    private int code;
-    private String success;
-    private String des;
-    private ResultEntity result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getSuccess() {
-        return success;
-    }
-
-    public void setSuccess(String success) {
-        this.success = success;
-    }
-
-    public String getDes() {
-        return des;
-    }
-
-    public void setDes(String des) {
-        this.des = des;
-    }
-
-    public ResultEntity getResult() {
-        return result;
-    }
-
-    public void setResult(ResultEntity result) {
-        this.result = result;
-    }
-
 }
