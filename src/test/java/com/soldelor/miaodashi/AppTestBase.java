@@ -159,6 +159,14 @@ public abstract class AppTestBase {
         drag(refresh, 100, 20, 100, 400);
     }
 
+    /** Turns the device ("land" or "port") and checks that the screen handles the change itself. */
+    protected static void turn(org.robolectric.android.controller.ActivityController<? extends Activity> screen, String orientation) {
+        Activity before = screen.get();
+        RuntimeEnvironment.setQualifiers("+" + orientation);
+        screen.configurationChange();
+        org.junit.Assert.assertSame("the screen was recreated", before, screen.get());
+    }
+
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }

@@ -41,9 +41,9 @@ public class ProgressTest extends BaseActivity {
         rightView = findViewById(R.id.rightView);
         // The weights 3 and 97 add up to 100, the same split as the "3%" label. These are
         // LinearLayout params, so both views must sit in a LinearLayout.
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 3);
+        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 3);
         progressView.setLayoutParams(params1);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 97);
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 97);
         rightView.setLayoutParams(params2);
     }
 

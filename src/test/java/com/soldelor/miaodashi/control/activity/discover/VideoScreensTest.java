@@ -17,6 +17,7 @@ import com.soldelor.miaodashi.view.opensourceview.pullToRefresh.PullToRefreshLis
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ import java.util.ArrayList;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +47,8 @@ public class VideoScreensTest extends AppTestBase {
     public void olderVideoDetailTurnsWithTheDeviceSharesAndReloads() {
         userWithBaseInfo();
         Intent intent = new Intent(app(), VideoDetailActivity.class).putExtra("id", 2);
-        final VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        ActivityController<VideoDetailActivity> screen = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+        final VideoDetailActivity activity = screen.get();
         waitUntil("the video", () -> text(activity.getWindow().getDecorView(), R.id.tv_title).length() > 0);
         assertEquals("办公室拉伸", text(activity.getWindow().getDecorView(), R.id.tv_title));
         assertEquals("http://api.health-app.example/pages/video-2.html",
@@ -53,10 +56,15 @@ public class VideoScreensTest extends AppTestBase {
 
         tilt(activity, 9.5f, 0.5f, 1f);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
-        assertEquals(View.GONE, activity.findViewById(R.id.rl_titleView).getVisibility());
+        turn(screen, "land");
+        for (int id : new int[]{R.id.iv_share, R.id.tv_name, R.id.tv_title, R.id.wv_content}) {
+            assertFalse(activity.findViewById(id).isShown());
+        }
+        assertTrue(activity.findViewById(R.id.wv_video).isShown());
         tilt(activity, 0.5f, 9.5f, 1f);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_titleView).getVisibility());
+        turn(screen, "port");
+        assertTrue(activity.findViewById(R.id.iv_share).isShown());
 
         activity.findViewById(R.id.iv_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_qqCircle).performClick();
@@ -71,14 +79,19 @@ public class VideoScreensTest extends AppTestBase {
     public void videoWithCommentsPlaysPagesCommentsAndReplies() {
         StubServer.User me = userWithBaseInfo();
         Intent intent = new Intent(app(), VideoDetailCommentActivity.class).putExtra("id", 3);
-        final VideoDetailCommentActivity activity = Robolectric.buildActivity(VideoDetailCommentActivity.class, intent).setup().get();
+        ActivityController<VideoDetailCommentActivity> screen = Robolectric.buildActivity(VideoDetailCommentActivity.class, intent).setup();
+        final VideoDetailCommentActivity activity = screen.get();
         waitUntil("the detail", () -> text(activity.getWindow().getDecorView(), R.id.tv_name).length() > 0 && activity.commentAdapter != null);
         assertEquals("王教练", text(activity.getWindow().getDecorView(), R.id.tv_name));
+        assertTrue(activity.findViewById(R.id.pt_commentList).getHeight() >= activity.findViewById(R.id.sc_header).getHeight());
+        turn(screen, "land");
+        assertFalse(activity.findViewById(R.id.iv_share).isShown());
+        turn(screen, "port");
 
         activity.findViewById(R.id.play_btn).performClick();
-        ArrayList<View> screen = new ArrayList<View>();
-        activity.getWindow().getDecorView().findViewsWithText(screen, "http://api.health-app.example/pages/video-3.html", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, screen.size());
+        ArrayList<View> pages = new ArrayList<View>();
+        activity.getWindow().getDecorView().findViewsWithText(pages, "http://api.health-app.example/pages/video-3.html", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, pages.size());
 
         activity.findViewById(R.id.ll_write_comment).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_edit_comment).getVisibility());
@@ -124,7 +137,8 @@ public class VideoScreensTest extends AppTestBase {
     public void videoPlayerDetailPlaysTurnsSharesAndReloads() {
         userWithBaseInfo();
         Intent intent = new Intent(app(), VideoPlayerDetailActivity.class).putExtra("id", 2);
-        final VideoPlayerDetailActivity activity = Robolectric.buildActivity(VideoPlayerDetailActivity.class, intent).setup().get();
+        ActivityController<VideoPlayerDetailActivity> screen = Robolectric.buildActivity(VideoPlayerDetailActivity.class, intent).setup();
+        final VideoPlayerDetailActivity activity = screen.get();
         final View root = activity.getWindow().getDecorView();
         waitUntil("the detail", () -> text(root, R.id.tv_title).length() > 0);
         assertEquals("办公室拉伸", text(root, R.id.tv_title));
@@ -139,7 +153,14 @@ public class VideoScreensTest extends AppTestBase {
         assertEquals(1, shown.size());
         player.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        turn(screen, "land");
+        for (int id : new int[]{R.id.iv_share, R.id.tv_name, R.id.tv_title, R.id.iv_bg}) {
+            assertFalse(activity.findViewById(id).isShown());
+        }
+        assertTrue(player.isShown());
         player.performClick();
+        turn(screen, "port");
+        assertTrue(activity.findViewById(R.id.iv_share).isShown());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 
         activity.findViewById(R.id.iv_share).performClick();
@@ -154,11 +175,15 @@ public class VideoScreensTest extends AppTestBase {
     @Test
     public void videoTestScreenPlaysItsVideoAndShares() {
         userWithBaseInfo();
-        com.soldelor.miaodashi.control.activity.VideoTestActivity activity =
-                Robolectric.buildActivity(com.soldelor.miaodashi.control.activity.VideoTestActivity.class).setup().get();
-        idleFor(500);
+        ActivityController<com.soldelor.miaodashi.control.activity.VideoTestActivity> screen =
+                Robolectric.buildActivity(com.soldelor.miaodashi.control.activity.VideoTestActivity.class).setup();
+        final Activity activity = screen.get();
+        waitUntil("video 49", () -> text(activity.getWindow().getDecorView(), R.id.tv_title).equals("跳绳入门"));
         activity.findViewById(R.id.play_btn).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.videoPlayerView).getVisibility());
+        turn(screen, "land");
+        assertFalse(activity.findViewById(R.id.tv_title).isShown());
+        turn(screen, "port");
         activity.findViewById(R.id.iv_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_weixin).performClick();
         assertEquals("WEIXIN 分享成功啦", latestToast());
