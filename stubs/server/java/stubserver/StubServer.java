@@ -485,11 +485,7 @@ public class StubServer {
             }
             title = "完成了习惯：<font color=\"#FF8A00\">" + names + "</font>";
         }
-        String img = keepUpload(request, "img");
-        if (type <= 5 && img == null) {
-            return error("请上传饮食照片");
-        }
-        addWeibo(user.id, type, title, json.getString("content"), img);
+        addWeibo(user.id, type, title, json.getString("content"), keepUpload(request, "img"));
         return ok(null);
     }
 
@@ -769,7 +765,9 @@ public class StubServer {
             record.put("sideImgUrl", side);
         }
         user.weight = json.getString("weight");
-        return ok(null);
+        JSONObject reply = ok(null);
+        reply.put("des", "保存成功");
+        return reply;
     }
 
     /** Users' comments on videos, articles and posts, by "kind/id", oldest first. */

@@ -40,10 +40,10 @@ class PunchListCallback implements HttpUtils.LoadingListener {
                 homeFragment.punchList.clear();
                 homeFragment.punchList = punchDialogBean.getResult();
                 // The last entry is dropped from punchList.
-                homeFragment.punchList.remove(punchDialogBean.getResult().size() - 1);
+                PunchDialogBean.ResultEntity habitRow = homeFragment.punchList.remove(punchDialogBean.getResult().size() - 1);
 
                 //获取打卡信息
-                if (punchDialogBean.getResult().get(punchDialogBean.getResult().size() - 1).getValue() == 0) {
+                if (habitRow.getValue() == 0) {
                     //没有打卡
                     homeFragment.habitPunched = false;
                     homeFragment.habitPunchView.setText("打卡");

@@ -73,15 +73,17 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void unpunchedRowsOpenTheirPunchScreens() {
-        userWithBaseInfo();
+        StubServer.User user = userWithBaseInfo();
+        server.addWeibo(user.id, 6, null, "跑步", null);
         open();
+        waitUntil("the sport punch", () -> home.sportPunched);
         assertEquals("打卡", text(R.id.tv_habit_punch));
         home.getView().findViewById(R.id.ll_diet).performClick();
         Intent diet = nextStarted(activity);
         assertEquals(DietPunchActivity.class.getName(), className(diet));
         assertEquals(StubServer.currentMeal(), diet.getIntExtra("type", 0));
         home.getView().findViewById(R.id.ll_sport).performClick();
-        assertEquals(SportPunchActivity.class.getName(), className(nextStarted(activity)));
+        assertEquals("您已经打过卡啦", latestToast());
         home.getView().findViewById(R.id.tv_habit_punch).performClick();
         assertEquals(HabitPunchActivity.class.getName(), className(nextStarted(activity)));
     }
@@ -90,15 +92,14 @@ public class HomeTest extends AppTestBase {
     public void punchedRowsRefuseASecondPunch() {
         StubServer.User user = userWithBaseInfo();
         server.addWeibo(user.id, StubServer.currentMeal(), null, "早餐", null);
-        server.addWeibo(user.id, 6, null, "跑步", null);
         server.addWeibo(user.id, 7, "习惯", "", null);
         open();
-        waitUntil("the punched states", () -> home.sportPunched && home.habitPunched && home.dietPunched == 1);
+        waitUntil("the punched states", () -> home.habitPunched && home.dietPunched == 1);
         assertEquals("已打卡", text(R.id.tv_habit_punch));
         home.getView().findViewById(R.id.ll_diet).performClick();
         assertEquals("不能重复打卡哦", latestToast());
         home.getView().findViewById(R.id.ll_sport).performClick();
-        assertEquals("您已经打过卡啦", latestToast());
+        assertEquals(SportPunchActivity.class.getName(), className(nextStarted(activity)));
         home.getView().findViewById(R.id.tv_habit_punch).performClick();
         assertNull(nextStarted(activity));
     }

@@ -35,7 +35,7 @@ import java.util.Date;
 public class ModifyUserInfoActivity extends BaseActivity implements View.OnClickListener {
 
 	private String faceUrl;
-	private String nickname;
+	String nickname;
 	Context context = this;
 	Uri avatarUri;
 	String avatarPath="";

@@ -42,7 +42,8 @@ class ModifyUserInfoListener implements HttpUtils.LoadingListener {
                         // previous user remain.
                         SharedPrefsUtils.clear(activity.context);
                         SharedPrefsUtils.saveUser(activity.context, userBean);
-                        activity.nameView.setText(userBean.getResult().getNickname());
+                        activity.nickname = userBean.getResult().getNickname();
+                        activity.nameView.setText(activity.nickname);
                         // The dialog is closed only on success, so a failed update leaves it open
                         // for another try.
                         if (activity.nameDialog.isShowing()) {

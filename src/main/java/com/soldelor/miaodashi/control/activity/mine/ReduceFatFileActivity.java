@@ -291,7 +291,7 @@ public class ReduceFatFileActivity extends BaseActivity implements View.OnClickL
         }
 
         UserModel.getInstance().reduceFatList(context, BaseApplication.getInstance().getUserId(), currentPage,
-                new ReduceFatListCallback(this));
+                new ReduceFatListCallback(this, clear));
     }
 
     @Override

@@ -13,7 +13,8 @@ import org.json.JSONObject;
  */
 class ReduceFatListCallback implements HttpUtils.LoadingListener{
     final ReduceFatFileActivity activity;
-    ReduceFatListCallback(ReduceFatFileActivity activity){this.activity=activity;}
+    final boolean clear;
+    ReduceFatListCallback(ReduceFatFileActivity activity, boolean clear){this.activity=activity;this.clear=clear;}
     @Override
     public void onLoadingNoNetWork() {
 
@@ -30,8 +31,8 @@ class ReduceFatListCallback implements HttpUtils.LoadingListener{
             LogUtils.d("---> reduceFatList res  " + res);
             if(res.has("code") && res.optInt("code") == 200 ) {
                 ReduceFatListBean bean = JsonUtils.parseJsonToBean(res + "", ReduceFatListBean.class);
-                // Passes true, so each response is handed to the adapter as a refresh.
-                activity.adapter.setData(bean.getResult().getList(), true);
+                // A refresh replaces the rows; a next page is added below them.
+                activity.adapter.setData(bean.getResult().getList(), clear);
                 if(bean.getResult().getNext() == 1) {
                     activity.hasMore = true;
                     // The id of the last item becomes the next cursor. With next == 1 the list

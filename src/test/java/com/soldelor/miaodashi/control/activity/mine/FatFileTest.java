@@ -1,6 +1,7 @@
 package com.soldelor.miaodashi.control.activity.mine;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,14 +20,15 @@ import java.util.Date;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FatFileTest extends AppTestBase {
 
+    /** Reads the list's header, whose ids the history rows repeat. */
     private static String text(ReduceFatFileActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return ((TextView) ((View) activity.weightText.getParent()).findViewById(id)).getText().toString();
     }
 
     private static void type(EditFatFileActivity activity, int id, String text) {
@@ -36,8 +38,18 @@ public class FatFileTest extends AppTestBase {
     @Test
     public void fileShowsTheRecordAndANewOneIsSavedWithItsChanges() throws Exception {
         StubServer.User user = userWithBaseInfo();
+        for (int day = 1; day <= 11; day++) {
+            JSONObject older = new JSONObject();
+            older.put("id", day);
+            older.put("date", String.format("2016-04-%02d", day));
+            older.put("weight", "58.0");
+            older.put("waist", "70");
+            older.put("hipline", "92");
+            older.put("thigh", "50");
+            user.records.add(older);
+        }
         JSONObject yesterday = new JSONObject();
-        yesterday.put("id", 1);
+        yesterday.put("id", 12);
         yesterday.put("date", "2016-05-01");
         yesterday.put("weight", "58.0");
         yesterday.put("waist", "70");
@@ -51,10 +63,16 @@ public class FatFileTest extends AppTestBase {
         assertEquals("持平", text(file, R.id.tv_change_1));
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertEquals(today, text(file, R.id.tv_date));
-        final ListView history = ((PullToRefreshListView) file.findViewById(R.id.pt_reduce_fat_file)).getRefreshableView();
-        waitUntil("the history", () -> history.getAdapter().getCount() == 2);
+        assertEquals("新建记录", ((TextView) file.editFatLayout.getChildAt(0)).getText().toString());
+        assertEquals("编辑记录", ((TextView) file.newFatLayout.getChildAt(0)).getText().toString());
+        assertNotNull(file.editImage.getDrawable());
+        PullToRefreshListView refresh = file.findViewById(R.id.pt_reduce_fat_file);
+        final ListView history = refresh.getRefreshableView();
+        waitUntil("the history", () -> history.getAdapter().getCount() == 11);
+        scrollToEnd(refresh);
+        waitUntil("the older records below", () -> history.getAdapter().getCount() == 13);
 
-        file.findViewById(R.id.rl_edit_fat_file).performClick();
+        file.editFatLayout.performClick();
         Intent open = nextStarted(file);
         assertEquals(EditFatFileActivity.class.getName(), className(open));
         assertEquals(0, open.getIntExtra("headId", -1));
@@ -78,12 +96,13 @@ public class FatFileTest extends AppTestBase {
         edit.findViewById(R.id.tv_save_file).performClick();
         assertEquals("请上传您的侧面照哦", latestToast());
         takePhotoAndCrop(edit, R.id.iv_profile_photo, 600, 800);
-        assertEquals(1, user.records.size());
+        assertEquals(12, user.records.size());
 
         edit.findViewById(R.id.tv_save_file).performClick();
         waitUntil("the saved record", edit::isFinishing);
-        assertEquals(2, user.records.size());
-        assertTrue(user.records.get(1).getString("frontImgUrl").startsWith("http"));
+        assertEquals("保存成功", latestToast());
+        assertEquals(13, user.records.size());
+        assertTrue(user.records.get(12).getString("frontImgUrl").startsWith("http"));
         waitUntil("the reloaded head", () -> text(file, R.id.tv_weight).equals("56.5"));
         assertEquals("下降1.5kg", text(file, R.id.tv_change_1));
         assertEquals("下降2.0cm", text(file, R.id.tv_change_2));
@@ -91,6 +110,6 @@ public class FatFileTest extends AppTestBase {
         assertEquals("持平", text(file, R.id.tv_change_4));
         assertEquals(R.mipmap.icon_file_down,
                 shadowOf(((android.widget.ImageView) file.findViewById(R.id.iv_change_icon_1)).getDrawable()).getCreatedFromResId());
-        assertFalse(file.findViewById(R.id.rl_edit_fat_file).isShown());
+        assertEquals(View.GONE, file.editFatLayout.getVisibility());
     }
 }

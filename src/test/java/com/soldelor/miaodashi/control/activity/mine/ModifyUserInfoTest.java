@@ -26,7 +26,7 @@ public class ModifyUserInfoTest extends AppTestBase {
     }
 
     @Test
-    public void newNicknameIsSavedAndMineReloads() {
+    public void newNicknameIsSavedAndMineReloads() throws Exception {
         StubServer.User user = userWithBaseInfo();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_mineTab).performClick();
@@ -43,6 +43,10 @@ public class ModifyUserInfoTest extends AppTestBase {
         waitUntil("the new nickname", () -> "瘦下来的喵".equals(((TextView) activity.findViewById(R.id.tv_name)).getText().toString()));
         assertEquals("瘦下来的喵", server.user(user.id).nickname);
         waitUntil("the mine tab to reload", () -> "瘦下来的喵".equals(mineName.getText().toString()));
+
+        takePhotoAndCrop(activity, R.id.rl_userImgView, 600, 800);
+        waitUntil("the avatar upload", () -> server.user(user.id).userFace.startsWith("http"));
+        assertEquals("瘦下来的喵", server.user(user.id).nickname);
     }
 
     @Test

@@ -59,6 +59,9 @@ public class PunchTest extends AppTestBase {
         assertEquals(cropped, activity.photoPath);
 
         ((EditText) activity.findViewById(R.id.et_diet_punch)).setText("糙米饭和青菜");
+        TextView counter = activity.findViewById(R.id.tv_content_num);
+        assertEquals("6", counter.getText().toString());
+        assertTrue("the counter reads on the light screen", android.graphics.Color.luminance(counter.getCurrentTextColor()) < 0.2f);
         activity.findViewById(R.id.btn_commit).performClick();
         waitUntil("the diet punch", activity::isFinishing);
         assertEquals("打卡成功", latestToast());
@@ -131,28 +134,28 @@ public class PunchTest extends AppTestBase {
     }
 
     @Test
-    public void genericPunchSavesSportTextAndRefusesAnEmptyOne() {
+    public void genericPunchSavesMealTextAndRefusesAnEmptyOne() {
         StubServer.User user = userWithBaseInfo();
-        Intent intent = new Intent(app(), PunchActivity.class).putExtra("type", 6);
+        Intent intent = new Intent(app(), PunchActivity.class).putExtra("type", 1);
         PunchActivity activity = Robolectric.buildActivity(PunchActivity.class, intent).setup().get();
         activity.findViewById(R.id.btn_commit).performClick();
         assertEquals("请上传图片或者写出您想说的话哦", latestToast());
-        ((EditText) activity.findViewById(R.id.et_diet_punch)).setText("跳绳二十分钟");
+        ((EditText) activity.findViewById(R.id.et_diet_punch)).setText("一碗燕麦粥");
         activity.findViewById(R.id.btn_commit).performClick();
         waitUntil("the punch", activity::isFinishing);
-        assertTrue(broadcast("sport_punch_success"));
-        assertEquals("跳绳二十分钟", lastWeibo(user, 6).getString("content"));
+        assertTrue(broadcast("diet_punch_success"));
+        assertEquals("一碗燕麦粥", lastWeibo(user, 1).getString("content"));
     }
 
     @Test
-    public void genericPunchSavesAMealWithItsPhoto() throws Exception {
+    public void genericPunchSavesSportWithItsPhoto() throws Exception {
         StubServer.User user = userWithBaseInfo();
-        Intent intent = new Intent(app(), PunchActivity.class).putExtra("type", 5);
+        Intent intent = new Intent(app(), PunchActivity.class).putExtra("type", 6);
         PunchActivity activity = Robolectric.buildActivity(PunchActivity.class, intent).setup().get();
         takePhotoAndCrop(activity, R.id.iv_photo, 700, 700);
         activity.findViewById(R.id.btn_commit).performClick();
         waitUntil("the punch", activity::isFinishing);
-        assertTrue(broadcast("diet_punch_success"));
-        assertNotNull(server.upload(lastWeibo(user, 5).getString("imgUrl")));
+        assertTrue(broadcast("sport_punch_success"));
+        assertNotNull(server.upload(lastWeibo(user, 6).getString("imgUrl")));
     }
 }
