@@ -261,7 +261,7 @@ public class StubServer {
 
     private Object route(Request request) {
         String path = request.path;
-        if (path.startsWith("images/")) {
+        if (path.startsWith("images/") || path.startsWith("image/")) {
             return image(path);
         } else if (path.startsWith("uploads/")) {
             return uploads.get(path);

@@ -60,5 +60,22 @@ public class BodyAndDietTest extends AppTestBase {
         host(diet);
         RecyclerView pictures = diet.getView().findViewById(R.id.videoRecyView);
         assertEquals(7, pictures.getAdapter().getItemCount());
+        waitUntil("the pictures from their host", () -> shows(pictures.getChildAt(0), 0xFFB74D) && shows(pictures.getChildAt(1), 0x81C784));
+    }
+
+    /** Whether the view shows a picture of about that colour (the JPEG shifts it a little). */
+    private static boolean shows(View view, int rgb) {
+        android.graphics.drawable.Drawable shown = view == null ? null : ((android.widget.ImageView) view).getDrawable();
+        if (!(shown instanceof android.graphics.drawable.BitmapDrawable)) {
+            return false;
+        }
+        android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) shown).getBitmap();
+        int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        for (int shift = 0; shift < 24; shift += 8) {
+            if (Math.abs((pixel >> shift & 0xFF) - (rgb >> shift & 0xFF)) > 8) {
+                return false;
+            }
+        }
+        return true;
     }
 }

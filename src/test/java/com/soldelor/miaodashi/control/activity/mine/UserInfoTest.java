@@ -33,6 +33,8 @@ public class UserInfoTest extends AppTestBase {
         assertEquals("每天进步一点", activity.signText.getText().toString());
         assertEquals("160", activity.heightText.getText().toString());
         assertTrue(activity.womanCheckBox.isChecked());
+        assertEquals("女", activity.womanCheckBox.getText().toString());
+        assertEquals("男", activity.manCheckBox.getText().toString());
 
         typeInDialog(activity, R.id.tv_user_name, "大胃喵");
         typeInDialog(activity, R.id.tv_sign, "少吃多动");

@@ -58,5 +58,12 @@ public class ShakeTest extends AppTestBase {
         idleFor(1500);
         assertEquals(4, shadowOf(vibrator).getPattern().length);
         assertEquals("今天的机会已经用完，明天再来玩儿哦", ((TextView) shakeDialog().findViewById(R.id.tv_shake_content)).getText().toString());
+        TextView message = shakeDialog().findViewById(R.id.tv_shake_content);
+        assertTrue("the whole message shows", android.text.Layout.getDesiredWidth(message.getText(), message.getPaint())
+                <= message.getWidth() - message.getTotalPaddingLeft() - message.getTotalPaddingRight());
+        assertNotNull(((android.widget.ImageView) shakeDialog().findViewById(R.id.dialog_shake_close)).getDrawable());
+        for (int half : new int[]{R.id.rl_shake_up, R.id.rl_shake_down}) {
+            assertTrue(activity.findViewById(half).getHeight() > 0 && activity.findViewById(half).getBackground() != null);
+        }
     }
 }
