@@ -66,7 +66,7 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
         photoView = (ImageView) findViewById(R.id.iv_photo);
         contentEdit = (EditText) findViewById(R.id.et_publish_dynamic);
         contentNumText = (TextView) findViewById(R.id.tv_content_num);
-        contentEdit.addTextChangedListener(new WordCountWatcher(this));
+        contentEdit.addTextChangedListener(new WordCountWatcher(contentNumText));
     }
 
     @Override

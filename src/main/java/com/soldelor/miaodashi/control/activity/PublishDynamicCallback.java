@@ -3,15 +3,16 @@ package com.soldelor.miaodashi.control.activity;
 import android.content.Intent;
 
 import com.lidroid.xutils.util.LogUtils;
+import com.soldelor.miaodashi.control.base.BaseActivity;
 import com.soldelor.miaodashi.utils.HttpUtils;
 
 import org.json.JSONObject;
 
-class PublishDynamicCallback implements HttpUtils.LoadingListener {
+public class PublishDynamicCallback implements HttpUtils.LoadingListener {
 
-    final PublishDynamicActivity activity;
+    final BaseActivity activity;
 
-    PublishDynamicCallback(PublishDynamicActivity activity) {
+    public PublishDynamicCallback(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -33,6 +33,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.soldelor.miaodashi.R;
+import com.soldelor.miaodashi.control.activity.discover.ShareResultCallback;
 import com.soldelor.miaodashi.control.base.BaseActivity;
 import com.soldelor.miaodashi.control.base.BaseApplication;
 import com.soldelor.miaodashi.control.dialog.ShareThirdDialog;
@@ -103,7 +104,7 @@ public class VideoTestActivity extends BaseActivity implements View.OnClickListe
     boolean hasStarted = false;
 
     /* ---------------视频播放控制 end----------- */
-    private UMShareListener shareListener = new ShareListener(this);
+    private UMShareListener shareListener = new ShareResultCallback(this);
 
     private SuperVideoPlayer.VideoPlayCallbackImpl playCallback = new VideoPlayCallback(this);
 

@@ -3,15 +3,16 @@ package com.soldelor.miaodashi.control.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.widget.TextView;
 
 import com.soldelor.miaodashi.R;
 
-class WordCountWatcher implements TextWatcher {
+public class WordCountWatcher implements TextWatcher {
 
-    final PublishDynamicActivity activity;
+    final TextView counter;
 
-    WordCountWatcher(PublishDynamicActivity activity) {
-        this.activity = activity;
+    public WordCountWatcher(TextView counter) {
+        this.counter = counter;
     }
 
     @Override
@@ -23,18 +24,18 @@ class WordCountWatcher implements TextWatcher {
         // Shows the character count. An empty text shows "0" and keeps whatever color was last
         // set.
         if (!TextUtils.isEmpty(s)) {
-            activity.contentNumText.setText("" + s.length());
-            activity.contentNumText.setTextColor(activity.getResources().getColor(
+            counter.setText("" + s.length());
+            counter.setTextColor(counter.getResources().getColor(
                     R.color.punch_text_color));
             // Above 60 characters, the number of extra characters is shown as a negative in the
             // title color. For example, 75 characters shows "-15".
             if (s.length() > 60) {
-                activity.contentNumText.setText("-" + (s.length() - 60));
-                activity.contentNumText.setTextColor(activity.getResources().getColor(
+                counter.setText("-" + (s.length() - 60));
+                counter.setTextColor(counter.getResources().getColor(
                         R.color.title_color));
             }
         } else {
-            activity.contentNumText.setText("0");
+            counter.setText("0");
         }
     }
 

@@ -1,5 +1,6 @@
 package com.soldelor.miaodashi.control.activity.discover;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.umeng.socialize.UMShareListener;
@@ -8,26 +9,26 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 /**
  * Shows the share result as a toast.
  */
-class ShareResultCallback implements UMShareListener {
+public class ShareResultCallback implements UMShareListener {
 
-    final VideoPlayerDetailActivity activity;
+    final Context context;
 
-    ShareResultCallback(VideoPlayerDetailActivity activity) {
-        this.activity = activity;
+    public ShareResultCallback(Context context) {
+        this.context = context;
     }
 
     @Override
     public void onResult(SHARE_MEDIA platform) {
-        Toast.makeText(activity, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onError(SHARE_MEDIA platform, Throwable t) {
-        Toast.makeText(activity, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onCancel(SHARE_MEDIA platform) {
-        Toast.makeText(activity, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
     }
 }

@@ -396,7 +396,7 @@ public class VideoDetailCommentActivity extends BaseActivity implements
     }
 
 
-    private UMShareListener shareListener = new UMShareListenerImpl(this) ;
+    private UMShareListener shareListener = new ShareResultCallback(this) ;
 
     @Override
     public void onResume() {

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.soldelor.miaodashi.R;
+import com.soldelor.miaodashi.control.activity.PublishDynamicCallback;
+import com.soldelor.miaodashi.control.activity.WordCountWatcher;
 import com.soldelor.miaodashi.control.base.BaseActivity;
 import com.soldelor.miaodashi.control.base.BaseApplication;
 import com.soldelor.miaodashi.control.dialog.PhotoChoiceDialog;
@@ -64,7 +66,7 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
         photoView = (ImageView) findViewById(R.id.iv_photo);
         contentInput = (EditText) findViewById(R.id.et_publish_dynamic);
         contentNumText = (TextView) findViewById(R.id.tv_content_num);
-        contentInput.addTextChangedListener(new ContentTextWatcher(this));
+        contentInput.addTextChangedListener(new WordCountWatcher(contentNumText));
     }
 
     @Override

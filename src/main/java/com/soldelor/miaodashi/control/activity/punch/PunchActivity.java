@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.soldelor.miaodashi.R;
+import com.soldelor.miaodashi.control.activity.WordCountWatcher;
 import com.soldelor.miaodashi.control.dialog.PhotoChoiceDialog;
 import com.soldelor.miaodashi.control.base.BaseActivity;
 import com.soldelor.miaodashi.control.base.BaseApplication;
@@ -76,7 +77,7 @@ public class PunchActivity extends BaseActivity implements View.OnClickListener 
         commitButton.setOnClickListener(this);
         contentCountView = (TextView) findViewById(R.id.tv_content_num);
         contentEdit = (EditText) findViewById(R.id.et_diet_punch);
-        contentEdit.addTextChangedListener(new ContentTextWatcher(this));
+        contentEdit.addTextChangedListener(new WordCountWatcher(contentCountView));
     }
 
 
