@@ -1,7 +1,8 @@
 /*
  * Replacement for Fresco's SimpleDraweeView (its image pipeline needs native code that does not
  * load under Robolectric): an ImageView that shows res://package/id images itself and hands
- * network and file images on to Universal-Image-Loader.
+ * network and file images on to Universal-Image-Loader. As in Fresco, an empty Uri leaves the
+ * placeholder (the layout's src) in place.
  */
 package com.facebook.drawee.view;
 
@@ -29,7 +30,7 @@ public class SimpleDraweeView extends ImageView {
             setImageResource(Integer.parseInt(uri.getLastPathSegment()));
         } else if ("http".equals(scheme) || "https".equals(scheme) || "file".equals(scheme)) {
             ImageLoader.getInstance().displayImage(uri.toString(), this);
-        } else {
+        } else if (uri != null && !uri.toString().isEmpty()) {
             super.setImageURI(uri);
         }
     }

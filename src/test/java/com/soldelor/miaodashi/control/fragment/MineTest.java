@@ -1,6 +1,7 @@
 package com.soldelor.miaodashi.control.fragment;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 public class MineTest extends AppTestBase {
 
@@ -39,6 +41,8 @@ public class MineTest extends AppTestBase {
         waitUntil("the user and posts", () -> name.getText().length() > 0 && list.getAdapter().getCount() > 1);
         assertEquals("小喵", name.getText().toString());
         assertEquals("Lv1", ((TextView) activity.findViewById(R.id.tv_user_identity)).getText().toString());
+        // the empty avatar of a new user leaves its placeholder to tap
+        assertNotNull(((ImageView) activity.findViewById(R.id.iv_user_img)).getDrawable());
         // the list holds its header row and the first page of the user's own posts
         assertEquals(11, list.getAdapter().getCount());
         assertEquals("我的第12条", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_no_img_content)).getText().toString());

@@ -78,6 +78,9 @@ public class FatFileTest extends AppTestBase {
         assertEquals(0, open.getIntExtra("headId", -1));
 
         EditFatFileActivity edit = Robolectric.buildActivity(EditFatFileActivity.class, open).setup().get();
+        assertNotNull(((android.widget.ImageView) edit.findViewById(R.id.iv_face_photo)).getDrawable());
+        assertNotNull(((android.widget.ImageView) edit.findViewById(R.id.iv_profile_photo)).getDrawable());
+        assertEquals("腰围", ((EditText) edit.findViewById(R.id.et_waistline)).getHint().toString());
         edit.findViewById(R.id.tv_save_file).performClick();
         assertEquals("不要忘记填写您的体重哦", latestToast());
         type(edit, R.id.et_weight, "56.5");

@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class UserInfoTest extends AppTestBase {
@@ -35,6 +36,8 @@ public class UserInfoTest extends AppTestBase {
         assertTrue(activity.womanCheckBox.isChecked());
         assertEquals("女", activity.womanCheckBox.getText().toString());
         assertEquals("男", activity.manCheckBox.getText().toString());
+        // a user without an avatar sees the placeholder to tap
+        assertNotNull(activity.userAvatar.getDrawable());
 
         typeInDialog(activity, R.id.tv_user_name, "大胃喵");
         typeInDialog(activity, R.id.tv_sign, "少吃多动");
