@@ -167,6 +167,23 @@ public abstract class AppTestBase {
         org.junit.Assert.assertSame("the screen was recreated", before, screen.get());
     }
 
+    /**
+     * Serves the same reply to every request on a new local port, as a server other than the stub would; a chunked reply
+     * announces no length. Returns the URL of the reply.
+     */
+    protected static String serve(int status, String type, byte[] body, boolean chunked) throws Exception {
+        com.sun.net.httpserver.HttpServer http = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", exchange -> {
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(status, chunked ? 0 : body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        http.start();
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/reply";
+    }
+
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }

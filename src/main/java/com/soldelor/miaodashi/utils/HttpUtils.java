@@ -40,8 +40,8 @@ public class HttpUtils {
 			showToast(context, R.string.net_error);
 			if(listener != null){
 				listener.onLoadingNoNetWork();
-				return;
 			}
+			return;
 		}
 		// A new client is built for each call, so no settings are shared between requests.
 		AsyncHttpClient client = createAsyncClient();
@@ -53,8 +53,8 @@ public class HttpUtils {
 			showToast(context, R.string.net_error);
 			if(listener != null){
 				listener.onLoadingNoNetWork();
-				return;
 			}
+			return;
 		}
 		// SyncHttpClient runs the request on the calling thread, so this call blocks until the
 		// handler callbacks have run.
@@ -68,8 +68,8 @@ public class HttpUtils {
 			showToast(context, R.string.net_error);
 			if(listener != null){
 				listener.onLoadingNoNetWork();
-				return;
 			}
+			return;
 		}
 		AsyncHttpClient client = createAsyncClient();
 		RequestParams params = new RequestParams();
@@ -83,8 +83,8 @@ public class HttpUtils {
 			showToast(context, R.string.net_error);
 			if(listener != null){
 				listener.onLoadingNoNetWork();
-				return;
 			}
+			return;
 		}
 		AsyncHttpClient client = createAsyncClient();
 		client.post(url,params,new ParamsPostHandler(listener,context));
@@ -94,8 +94,8 @@ public class HttpUtils {
 			showToast(context, R.string.net_error);
 			if(listener != null){
 				listener.onLoadingNoNetWork();
-				return;
 			}
+			return;
 		}
 		AsyncHttpClient client = createAsyncClient();
 		RequestParams params = new RequestParams();
@@ -124,8 +124,8 @@ public class HttpUtils {
 			showToast(context, R.string.net_error);
 			if(listener != null){
 				listener.onLoadingNoNetWork();
-				return;
 			}
+			return;
 		}
 		SyncHttpClient client = createSyncClient();
 		RequestParams params = new RequestParams();

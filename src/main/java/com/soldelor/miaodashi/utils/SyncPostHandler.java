@@ -46,6 +46,11 @@ final class SyncPostHandler extends JsonHttpResponseHandler {
 		}
 	}
 	@Override
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		// A body that is not JSON, such as an HTML error page, fails as one without a body does.
+		onFailure(statusCode, headers, throwable, (JSONObject) null);
+	}
+	@Override
 	public void onFinish() {
 		super.onFinish();
 		if(listener != null){
