@@ -52,7 +52,7 @@ public class DownloadTask implements Task {
 			url = new URL(path);
 			HttpURLConnection con = (HttpURLConnection) url.openConnection();
 			con.setConnectTimeout(20 * 1000);
-			con.setReadTimeout(30000 * 1000);
+			con.setReadTimeout(30 * 1000);
 			final int resCode = con.getResponseCode();
 			LogUtils.d("--->getResponseCode:" + resCode);
 			switch (resCode) {
@@ -68,6 +68,7 @@ public class DownloadTask implements Task {
 			case 307:
 				// 重定向
 				String redirectUrl = con.getHeaderField("Location");
+				con.disconnect();
 				LogUtils.d("--->download Redirect path:" + redirectUrl);
 				URL secondUrl = new URL(redirectUrl);
 				HttpURLConnection conn = (HttpURLConnection) secondUrl.openConnection();
@@ -96,6 +97,8 @@ public class DownloadTask implements Task {
 		RandomAccessFile threadfile = null;
 		try {
 			fileLength = conn.getContentLength();
+			// Only the length is read from this connection; the body comes through a ranged one.
+			conn.disconnect();
 			LogUtils.d("----->download start2---fileLen:" + fileLength);
 			// Rounded down, e.g. 5,500,000 bytes gives 5 MB for the space check.
 			int fileLenMB = fileLength / 1024 / 1024;
@@ -121,8 +124,9 @@ public class DownloadTask implements Task {
 
 			// "rws" writes content and metadata synchronously on every write.
 			threadfile = new RandomAccessFile(file, "rws");
-			// Preallocates the full length before the ranged write starts.
-			threadfile.setLength(fileLength);
+			// Preallocates the full length before the ranged write starts; without a length from the
+			// server (-1) it keeps what is already downloaded.
+			threadfile.setLength(Math.max(fileLength, downloadedSize));
 			threadfile.close();
 			// downloadedSize survives across execute calls on this object, so a rerun requests
 			// only the remaining bytes.
@@ -131,15 +135,18 @@ public class DownloadTask implements Task {
 			URL newURL = url;
 			HttpURLConnection threadconnection = (HttpURLConnection) newURL.openConnection();
 			// E.g. 40,960 bytes done of 1,048,576 gives "bytes=40960-1048575".
-			threadconnection.setRequestProperty("Range", "bytes=" + startPosition + "-" + endPosition);
+			threadconnection.setRequestProperty("Range", "bytes=" + startPosition + "-" + (fileLength < 0 ? "" : endPosition));
 			threadfile = new RandomAccessFile(file, "rws");
 			threadfile.seek(startPosition);
 			inputstream = threadconnection.getInputStream();
 			byte[] buffer = new byte[1024 * 10];
 			int offset = 0;
 			while ((offset = inputstream.read(buffer)) != -1) {
-				// Flags are checked once per buffer of up to 10 KB; the bytes just read are
-				// dropped.
+				// Flags are checked once per buffer of up to 10 KB. A pause holds the bytes just read
+				// until resume; remove and stop drop them.
+				while (paused && !removed && !stopped) { // 暂停
+					Thread.sleep(100);
+				}
 				if (removed == true) { // 删除
 					file.delete();
 					state = 1;
@@ -152,7 +159,7 @@ public class DownloadTask implements Task {
 				threadfile.write(buffer, 0, offset);
 				downloadedSize += offset;
 				// Receiving more than the announced length deletes the file and ends with state 3.
-				if (downloadedSize <= fileLength) {// 下载数据合法性判断，超过文件长度则失败
+				if (fileLength < 0 || downloadedSize <= fileLength) {// 下载数据合法性判断，超过文件长度则失败
 					if (notifyStep <= (downloadedSize - lastReportedSize)) { // 每下载约5%回报一次
 						lastReportedSize = downloadedSize;
 						sendProgress(false, null, path, fileLength, downloadedSize);
@@ -169,8 +176,14 @@ public class DownloadTask implements Task {
 					break;
 				}
 			}
-			// Only an overrun reports an error here; remove and stop end without a message.
+			// Only an overrun reports an error here; remove and stop end without a message. Without a
+			// length from the server, the end of the stream completes the download.
 			switch (state) {
+			case 2:
+				if (fileLength < 0) {
+					sendProgress(false, null, path, downloadedSize, downloadedSize);
+				}
+				break;
 			case 3:
 				sendProgress(true, "download err", path, 0, 0);
 				break;

@@ -5,6 +5,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +21,7 @@ import com.soldelor.miaodashi.control.activity.LogInActivity;
 import com.soldelor.miaodashi.control.activity.MainActivity;
 import com.soldelor.miaodashi.control.base.BaseApplication;
 import com.soldelor.miaodashi.control.dialog.UpdateVersionDialog;
+import com.soldelor.miaodashi.control.task.DownloadTask;
 import com.soldelor.miaodashi.utils.Md5Utils;
 import com.soldelor.miaodashi.utils.SharedPrefsUtils;
 
@@ -26,11 +30,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,5 +171,44 @@ public class SettingsTest extends AppTestBase {
         userWithBaseInfo();
         Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil("the update dialog", () -> updateDialog() != null);
+    }
+
+    /** An update download whose progress goes to reports as "len/done", its errors as their message. */
+    private static DownloadTask task(String url, final List<String> reports) {
+        return new DownloadTask(app(), new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                reports.add(msg.what == 1000 ? msg.getData().getInt("file_len") + "/" + msg.getData().getInt("file_done")
+                        : msg.getData().getString("error_msg"));
+            }
+        }, url);
+    }
+
+    @Test
+    public void pausedDownloadWaitsUntilResumed() throws Exception {
+        byte[] apk = Files.readAllBytes(new File("stubs/server/downloads/miaodashi-1.1.apk").toPath());
+        List<String> reports = new ArrayList<String>();
+        DownloadTask task = task(serve(200, "application/octet-stream", apk, false), reports);
+        task.pause();
+        Thread thread = new Thread(task::execute);
+        thread.start();
+        thread.join(1000);
+        idleFor(0);
+        assertTrue(reports.isEmpty());
+        task.resume();
+        thread.join(10000);
+        idleFor(0);
+        assertEquals(apk.length + "/" + apk.length, reports.get(reports.size() - 1));
+    }
+
+    @Test
+    public void downloadWithoutALengthEndsWithTheStream() throws Exception {
+        byte[] apk = Files.readAllBytes(new File("stubs/server/downloads/miaodashi-1.1.apk").toPath());
+        List<String> reports = new ArrayList<String>();
+        String url = serve(200, "application/octet-stream", apk, true);
+        task(url, reports).execute();
+        idleFor(0);
+        assertEquals(apk.length + "/" + apk.length, reports.get(reports.size() - 1));
+        assertArrayEquals(apk, Files.readAllBytes(new File(AppConfig.DOWNLOAD_DIR, Md5Utils.md5To16(url)).toPath()));
     }
 }
