@@ -1,6 +1,5 @@
 package com.soldelor.miaodashi.control.base;
 
-import android.app.Activity;
 import android.content.Context;
 
 final class DismissLoadingContextRunnable implements Runnable {
@@ -11,10 +10,9 @@ final class DismissLoadingContextRunnable implements Runnable {
     }
 
     public void run() {
-        // Closes whatever popup the static field holds, unless context is null or its activity is
-        // finishing.
+        // Closes whatever popup the static field holds, unless context is null.
         if (BaseActivity.loadingPopup != null
-                && BaseActivity.loadingPopup.isShowing() && context != null && !((Activity) context).isFinishing()) {
+                && BaseActivity.loadingPopup.isShowing() && context != null) {
             BaseActivity.loadingPopup.dismiss();
         }
     }

@@ -9,7 +9,7 @@ class DismissLoadingRunnable implements Runnable {
 
     public void run() {
         if (activity.loadingPopupWindow != null
-                && activity.loadingPopupWindow.isShowing() && !activity.isFinishing()) {
+                && activity.loadingPopupWindow.isShowing()) {
             activity.loadingPopupWindow.dismiss();
         }
     }

@@ -12,11 +12,10 @@ class DismissLoadingRunnable2 implements Runnable {
 
 	@Override
 	public void run() {
-		// Dismisses only when the popup exists, is showing, and the activity is not already
-		// finishing.
+		// Dismisses whenever the popup exists and is showing, also while the activity finishes,
+		// so that the popup does not outlive it.
 		if (fragment.loadingPopupWindow != null
-				&& fragment.loadingPopupWindow.isShowing()
-				 && !fragment.activity.isFinishing()) {
+				&& fragment.loadingPopupWindow.isShowing()) {
 			fragment.loadingPopupWindow.dismiss();
 		}
 	}

@@ -27,7 +27,10 @@ final class ShowLoadingContextRunnable implements Runnable {
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
         // A new popup is built on every run and stored in the static BaseActivity.loadingPopup,
-        // which all activities share.
+        // which all activities share; one still showing is closed first, as nothing else could.
+        if (BaseActivity.loadingPopup != null && BaseActivity.loadingPopup.isShowing()) {
+            BaseActivity.loadingPopup.dismiss();
+        }
         BaseActivity.loadingPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         ImageView imageView = (ImageView) popupView.findViewById(R.id.infoOperating);

@@ -11,6 +11,7 @@ import com.soldelor.miaodashi.AppTestBase;
 import com.soldelor.miaodashi.R;
 import com.soldelor.miaodashi.control.activity.punch.DietPunchActivity;
 import com.soldelor.miaodashi.control.activity.punch.HabitPunchActivity;
+import com.soldelor.miaodashi.control.base.BaseActivity;
 import com.soldelor.miaodashi.control.fragment.DiscoverFragment;
 import com.soldelor.miaodashi.control.fragment.GroupFragment;
 import com.soldelor.miaodashi.control.fragment.HomeFragment;
@@ -20,6 +21,7 @@ import com.soldelor.miaodashi.utils.SharedPrefsUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -76,6 +78,27 @@ public class MainTest extends AppTestBase {
         idleFor(100);
         assertSame(home, visible(activity));
         assertEquals(4, activity.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void loadingPopupsAreDismissedWhenShownTwiceOrWhenTheScreenFinishes() {
+        userWithBaseInfo();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment home = (HomeFragment) visible(main.get());
+        assertTrue(home.loadingPopupWindow.isShowing());
+
+        BaseActivity.showLoadingDialog2(main.get());
+        idleFor(0);
+        android.widget.PopupWindow first = BaseActivity.loadingPopup;
+        BaseActivity.showLoadingDialog2(main.get());
+        BaseActivity.dismissLoadingDialog2(main.get());
+        idleFor(100);
+        assertFalse(first.isShowing() || BaseActivity.loadingPopup.isShowing());
+
+        main.get().finish();
+        main.pause().stop().destroy();
+        idleFor(300);
+        assertFalse(home.loadingPopupWindow.isShowing());
     }
 
     private static android.app.Dialog punchDialog() {
