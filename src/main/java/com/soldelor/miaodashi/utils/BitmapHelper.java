@@ -268,17 +268,27 @@ public class BitmapHelper {
 		
 		AssetManager as = context.getAssets();
 		Bitmap resultBitmap = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
-			InputStream is = as.open("img/"+imageName);
+			is = as.open("img/"+imageName);
 			resultBitmap = decodeWithOOMHandling(is);
-			FileOutputStream fos = new FileOutputStream(path+"/"+imageName);
-			resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-			fos.flush();
-			fos.close();
-			is.close();
+			// An asset that does not decode gives null and no copy.
+			if (resultBitmap != null) {
+				fos = new FileOutputStream(path+"/"+imageName);
+				resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.flush();
+			}
 		} catch (IOException e) 
 		{ 
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null) fos.close();
+				if (is != null) is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		return resultBitmap;
@@ -290,7 +300,16 @@ public class BitmapHelper {
         opt.inPreferredConfig = Bitmap.Config.ARGB_8888; 
         opt.inPurgeable = true; 
         opt.inInputShareable = true; 
-        return decodeWithOOMHandling(context.getResources().openRawResource(id), null, opt);
+        InputStream is = context.getResources().openRawResource(id);
+        try {
+            return decodeWithOOMHandling(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     } 
     
     /**
@@ -475,13 +494,12 @@ public class BitmapHelper {
 	public static void saveToPath(Bitmap bitmap, String pathString)
 	{ 
 		File file = new File(pathString); 
-		OutputStream ou; 
+		OutputStream ou = null; 
 		try
 		{ 
 			ou = new FileOutputStream(file); 
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ou); 
 			ou.flush(); 
-			ou.close(); 
 		} 
 		catch (FileNotFoundException e) 
 		{ 
@@ -491,6 +509,17 @@ public class BitmapHelper {
 		{ 
 			e.printStackTrace(); 
 		} 
+		finally
+		{
+			try
+			{
+				if (ou != null) ou.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	/**
@@ -679,8 +708,8 @@ public class BitmapHelper {
         }
         else
         {    
-            // Shifting right by 10 divides by 1024. getByteCount is only available from API 12.
-            return ((data.getRowBytes() * data.getHeight()) *getBytesxPixel(pref)) >> 10;    
+            // getByteCount is only available from API 12; rows times height is the same byte count.
+            return (data.getRowBytes() * data.getHeight()) *getBytesxPixel(pref);    
         }
     }
 	

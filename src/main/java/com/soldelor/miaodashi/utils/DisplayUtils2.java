@@ -62,11 +62,11 @@ public class DisplayUtils2 {
      * 获取状态栏高度
      */
     public static int getStatusBarHeight(Activity activity){
-        AreaSize screenArea = getScreenArea(activity);
-        AreaSize appArea = getAppArea(activity);
-        // Plain difference of the two heights, e.g. a 1920 screen height minus a 1845 visible
-        // height gives 75.
-        return screenArea.height-appArea.height;
+        Rect rect = new Rect();
+        // The visible frame starts below the status bar; its bottom, not its top, moves up while
+        // the soft keyboard shows.
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+        return rect.top;
     }
 
     public static int getScreenHeight(Activity activity){

@@ -43,21 +43,29 @@ public class FileUtils {
 				target.delete();
 			}
 			//逐块复制文件内容
+			FileInputStream inputstream=null;
+			FileOutputStream outputstream=null;
 			try {
-				FileInputStream inputstream=new FileInputStream(soruse);
-				FileOutputStream outputstream=new FileOutputStream(target);
+				inputstream=new FileInputStream(soruse);
+				outputstream=new FileOutputStream(target);
 				byte b[]=new byte[1024];
 				int len=0;
 				// read returns -1 at the end of the file, which ends the loop.
 				while((len=inputstream.read(b))>0){
 					outputstream.write(b, 0, len);
 				}
-				inputstream.close();
-				outputstream.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				// Both streams are closed on errors too.
+				try {
+					if(inputstream!=null) inputstream.close();
+					if(outputstream!=null) outputstream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}

@@ -122,6 +122,21 @@ public class GroupListAdapter extends BaseAdapter {
                 case 0:
                     holder.noImgType.setText("新鲜事");
                     break;
+                case 1:
+                    holder.noImgType.setText("早餐");
+                    break;
+                case 2:
+                    holder.noImgType.setText("上午加餐");
+                    break;
+                case 3:
+                    holder.noImgType.setText("午餐");
+                    break;
+                case 4:
+                    holder.noImgType.setText("下午加餐");
+                    break;
+                case 5:
+                    holder.noImgType.setText("晚餐");
+                    break;
                 case 6:
                     holder.noImgType.setText("运动");
                     break;
