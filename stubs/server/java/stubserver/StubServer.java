@@ -4,8 +4,11 @@
  * is 200, or the app's error codes (151 wrong SMS code, 500 with a message).
  *
  * The app reaches it through -Djdk.net.hosts.file=stubs/hosts, which maps the API host to
- * 127.0.0.1; it listens on port 80 (or the port given as the first argument). Content that no
- * user writes comes from stubs/server/data.json, its pictures from stubs/server/images.
+ * 127.0.0.1; it answers HTTPS on port 443 with the key that the build makes in
+ * target/stub-tls.p12 (which the app's JVM trusts through -Djavax.net.ssl.trustStore). Plain HTTP
+ * on port 80 serves only the pictures that the app fixes at http://static.example/image/. The
+ * arguments, if any, give other ports. Content that no user writes comes from stubs/server/data.json, its
+ * pictures from stubs/server/images.
  */
 package stubserver;
 
@@ -14,9 +17,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -24,6 +30,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -35,13 +43,18 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class StubServer {
 
     private static StubServer running;
 
     /** The folder of the data file and the images, beside this source tree. */
     static final File HOME = new File(System.getProperty("stubserver.home", "stubs/server"));
-    static final String BASE_URL = "http://api.health-app.example/";
+    static final String BASE_URL = "https://api.health-app.example/";
+    /** The TLS key and certificate (for api.health-app.example) that the build makes with keytool. */
+    static final File KEYSTORE = new File(System.getProperty("stubserver.keystore", "target/stub-tls.p12"));
 
     final JSONObject data;
 
@@ -54,27 +67,49 @@ public class StubServer {
     final List<JSONObject> weibos = new ArrayList<JSONObject>();
     private final Random random = new Random();
     private HttpServer http;
+    private HttpsServer https;
 
     StubServer() throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(new File(HOME, "data.json").toPath()), StandardCharsets.UTF_8));
     }
 
     public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 80);
-        System.out.println("stub server listening on 127.0.0.1:" + running.http.getAddress().getPort());
+        start(args.length > 0 ? Integer.parseInt(args[0]) : 443, args.length > 1 ? Integer.parseInt(args[1]) : 80);
+        System.out.println("stub server listening on 127.0.0.1:" + running.https.getAddress().getPort()
+                + " (HTTPS) and :" + running.http.getAddress().getPort() + " (HTTP)");
     }
 
     /** Starts the server once per process; later calls return the running one. */
-    public static synchronized StubServer start(int port) throws IOException {
+    public static synchronized StubServer start(int tlsPort, int port) throws IOException {
         if (running == null) {
             StubServer server = new StubServer();
+            server.https = HttpsServer.create(new InetSocketAddress("127.0.0.1", tlsPort), 0);
+            server.https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+            server.https.createContext("/", server::handle);
             server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            server.http.createContext("/", server::handle);
-            server.http.setExecutor(Executors.newCachedThreadPool());
-            server.http.start();
+            server.http.createContext("/image/", server::handle);
+            for (HttpServer each : new HttpServer[] {server.https, server.http}) {
+                each.setExecutor(Executors.newCachedThreadPool());
+                each.start();
+            }
             running = server;
         }
         return running;
+    }
+
+    private static SSLContext tls() throws IOException {
+        char[] password = "stubserver".toCharArray();
+        try (InputStream in = new FileInputStream(KEYSTORE)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public static StubServer get() {

@@ -36,7 +36,7 @@ public abstract class AppTestBase {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start(80);
+        server = StubServer.start(443, 80);
     }
 
     /**

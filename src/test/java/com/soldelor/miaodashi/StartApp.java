@@ -37,7 +37,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StubServer.start(80);
+        StubServer.start(443, 80);
         List<String> chain = new ArrayList<String>();
         Activity screen = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         chain.add(screen.getClass().getSimpleName());

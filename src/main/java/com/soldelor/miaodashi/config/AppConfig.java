@@ -86,7 +86,7 @@ public class AppConfig {
 
     private static String HOST = "api.health-app.example/";
 
-    public static final String BASE_URL = "http://" + HOST;
+    public static final String BASE_URL = "https://" + HOST;
 
     //设置分割大小
     public static long FILE_CHUNK_SIZE = 524288;		//设置默认文件切片下载的大小

@@ -47,7 +47,7 @@ public class GroupTest extends AppTestBase {
     public void feedShowsPostsAndPunchesOfAllUsers() {
         StubServer.User other = server.register("group:" + System.nanoTime());
         other.nickname = "大喵";
-        server.coachComment(server.addWeibo(other.id, 3, null, "午饭", "http://api.health-app.example/images/meal.png").getIntValue("id"), "吃得不错，继续保持");
+        server.coachComment(server.addWeibo(other.id, 3, null, "午饭", "https://api.health-app.example/images/meal.png").getIntValue("id"), "吃得不错，继续保持");
         StubServer.User me = userWithBaseInfo();
         server.addWeibo(me.id, 7, "完成了习惯：多喝水", null, null);
         server.addWeibo(me.id, 0, null, "今天好开心", null);

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DetailTest extends AppTestBase {
 
-    private static final String PAGES = "http://api.health-app.example/pages/";
+    private static final String PAGES = "https://api.health-app.example/pages/";
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

@@ -51,7 +51,7 @@ public class VideoScreensTest extends AppTestBase {
         final VideoDetailActivity activity = screen.get();
         waitUntil("the video", () -> text(activity.getWindow().getDecorView(), R.id.tv_title).length() > 0);
         assertEquals("办公室拉伸", text(activity.getWindow().getDecorView(), R.id.tv_title));
-        assertEquals("http://api.health-app.example/pages/video-2.html",
+        assertEquals("https://api.health-app.example/pages/video-2.html",
                 shadowOf((android.webkit.WebView) activity.findViewById(R.id.wv_video)).getLastLoadedUrl());
 
         tilt(activity, 9.5f, 0.5f, 1f);
@@ -90,7 +90,7 @@ public class VideoScreensTest extends AppTestBase {
 
         activity.findViewById(R.id.play_btn).performClick();
         ArrayList<View> pages = new ArrayList<View>();
-        activity.getWindow().getDecorView().findViewsWithText(pages, "http://api.health-app.example/pages/video-3.html", View.FIND_VIEWS_WITH_TEXT);
+        activity.getWindow().getDecorView().findViewsWithText(pages, "https://api.health-app.example/pages/video-3.html", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, pages.size());
 
         activity.findViewById(R.id.ll_write_comment).performClick();
@@ -142,14 +142,14 @@ public class VideoScreensTest extends AppTestBase {
         final View root = activity.getWindow().getDecorView();
         waitUntil("the detail", () -> text(root, R.id.tv_title).length() > 0);
         assertEquals("办公室拉伸", text(root, R.id.tv_title));
-        assertEquals("http://api.health-app.example/pages/video-2-content.html",
+        assertEquals("https://api.health-app.example/pages/video-2-content.html",
                 shadowOf((android.webkit.WebView) activity.findViewById(R.id.wv_content)).getLastLoadedUrl());
 
         activity.findViewById(R.id.play_btn).performClick();
         View player = activity.findViewById(R.id.videoPlayerView);
         assertEquals(View.VISIBLE, player.getVisibility());
         ArrayList<View> shown = new ArrayList<View>();
-        root.findViewsWithText(shown, "http://api.health-app.example/pages/video-2.html", View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(shown, "https://api.health-app.example/pages/video-2.html", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, shown.size());
         player.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());

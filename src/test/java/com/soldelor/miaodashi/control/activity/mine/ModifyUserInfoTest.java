@@ -21,7 +21,7 @@ public class ModifyUserInfoTest extends AppTestBase {
 
     private ModifyUserInfoActivity open(StubServer.User user) {
         Intent intent = new Intent(app(), ModifyUserInfoActivity.class)
-                .putExtra("faceUrl", "http://api.health-app.example/images/avatar.png").putExtra("name", user.nickname);
+                .putExtra("faceUrl", "https://api.health-app.example/images/avatar.png").putExtra("name", user.nickname);
         return Robolectric.buildActivity(ModifyUserInfoActivity.class, intent).setup().get();
     }
 

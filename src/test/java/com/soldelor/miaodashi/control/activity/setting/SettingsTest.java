@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SettingsTest extends AppTestBase {
 
-    private static final String APK_URL = "http://api.health-app.example/downloads/miaodashi-1.1.apk";
+    private static final String APK_URL = "https://api.health-app.example/downloads/miaodashi-1.1.apk";
 
     private static SettingActivity openSettings() {
         return Robolectric.buildActivity(SettingActivity.class).setup().get();
