@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -58,7 +59,7 @@ public class TestActivity extends BaseActivity {
         // Settings, clients and the script interface are set before loadUrl so they apply to the
         // first page load.
         initWebView();
-        webView.loadUrl("http://v.qq.com/page/n/b/j/n0309gleqbj.html");
+        webView.loadUrl("https://v.qq.com/page/n/b/j/n0309gleqbj.html");
     }
 
     /**
@@ -87,8 +88,11 @@ public class TestActivity extends BaseActivity {
         webView.setWebChromeClient(new VideoChromeClient());
         webView.setWebViewClient(new PageClient());
         // Page scripts reach VideoJsInterface as "local_obj". Only its @JavascriptInterface
-        // methods are callable.
-        webView.addJavascriptInterface(new VideoJsInterface(this), "local_obj");
+        // methods are callable, from API 17 on; below it every public method would be, so it is
+        // not added there.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(new VideoJsInterface(this), "local_obj");
+        }
     }
 
     class PageClient extends WebViewClient {
@@ -131,6 +135,7 @@ public class TestActivity extends BaseActivity {
             webView.setVisibility(View.VISIBLE);
             titleView.setVisibility(View.VISIBLE);
             videoContainer.setVisibility(View.GONE);
+            videoContainer.removeAllViews();
         }
     }
 
@@ -173,6 +178,7 @@ public class TestActivity extends BaseActivity {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     exitFullScreenFlags();
                     videoContainer.setVisibility(View.GONE);
+                    videoContainer.removeAllViews();
                     webView.setVisibility(View.VISIBLE);
                     titleView.setVisibility(View.VISIBLE);
                 } else {

@@ -25,7 +25,7 @@ public class TestScreensTest extends AppTestBase {
         ActivityController<TestActivity> screen = Robolectric.buildActivity(TestActivity.class).setup();
         TestActivity activity = screen.get();
         WebView web = activity.findViewById(R.id.wv_video);
-        assertEquals("http://v.qq.com/page/n/b/j/n0309gleqbj.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://v.qq.com/page/n/b/j/n0309gleqbj.html", shadowOf(web).getLastLoadedUrl());
 
         WebChromeClient chrome = shadowOf(web).getWebChromeClient();
         View video = new View(activity);
@@ -38,6 +38,7 @@ public class TestScreensTest extends AppTestBase {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.video).getVisibility());
+        assertEquals(0, ((android.view.ViewGroup) activity.findViewById(R.id.video)).getChildCount());
     }
 
     @Test
