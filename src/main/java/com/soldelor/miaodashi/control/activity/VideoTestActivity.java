@@ -152,9 +152,9 @@ public class VideoTestActivity extends BaseActivity implements View.OnClickListe
         // only assigned inside initViews.
         initViews();
 
-        // When the intent has no "id" extra, videoId stays 0, and habitName is null when there is
-        // no "habitName" extra.
-        videoId = getIntent().getIntExtra("id", 0);
+        // When the intent has no "id" extra, the test video 49 is loaded, and habitName is null
+        // when there is no "habitName" extra.
+        videoId = getIntent().getIntExtra("id", 49);
         habitName = getIntent().getStringExtra("habitName");
         initWebView();
         videoPlayer.setVideoPlayCallback(playCallback);
@@ -263,7 +263,7 @@ public class VideoTestActivity extends BaseActivity implements View.OnClickListe
     }
 
     final void loadVideoDetail() {
-        DiscoverModel.getInstance().getVideoDetail(context, 49, BaseApplication.getInstance().getUserId(), new VideoDetailCallback(this));
+        DiscoverModel.getInstance().getVideoDetail(context, videoId, BaseApplication.getInstance().getUserId(), new VideoDetailCallback(this));
     }
 
     /**

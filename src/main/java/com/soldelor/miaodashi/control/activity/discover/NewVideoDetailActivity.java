@@ -256,6 +256,7 @@ public class NewVideoDetailActivity extends BaseActivity implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
+        videoWebView.onResume();
         MobclickAgent.onPageStart("NewVideoDetailActivity");
         MobclickAgent.onResume(this);
     }
@@ -272,6 +273,8 @@ public class NewVideoDetailActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        videoWebView.destroy();
+        contentWebView.destroy();
     }
 
     @Override

@@ -292,6 +292,7 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
         // device while visible.
         sensorManager.registerListener( this, sensorManager.getDefaultSensor( Sensor.TYPE_ACCELEROMETER ), SensorManager.SENSOR_DELAY_FASTEST );
         super.onResume();
+        videoWebView.onResume();
         MobclickAgent.onPageStart("VideoDetailActivity");
         MobclickAgent.onResume(this);
     }
@@ -311,6 +312,7 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
         // Unregistering again is a no-op if onPause already did it.
         sensorManager.unregisterListener(this);
         super.onDestroy();
+        videoWebView.destroy();
     }
 
     @Override

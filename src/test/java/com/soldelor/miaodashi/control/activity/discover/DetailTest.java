@@ -59,6 +59,28 @@ public class DetailTest extends AppTestBase {
     }
 
     @Test
+    public void videoPagesResumeWithTheScreenAndGoWithIt() {
+        userWithBaseInfo();
+        Intent intent = new Intent(app(), NewVideoDetailActivity.class).putExtra("id", 3);
+        org.robolectric.android.controller.ActivityController<NewVideoDetailActivity> screen =
+                Robolectric.buildActivity(NewVideoDetailActivity.class, intent).setup();
+        WebView video = screen.get().findViewById(R.id.wv_video);
+        screen.pause().resume();
+        assertTrue(shadowOf(video).wasOnResumeCalled());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(video).wasDestroyCalled());
+
+        intent = new Intent(app(), VideoDetailActivity.class).putExtra("id", 2);
+        org.robolectric.android.controller.ActivityController<VideoDetailActivity> older =
+                Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+        video = older.get().findViewById(R.id.wv_video);
+        older.pause().resume();
+        assertTrue(shadowOf(video).wasOnResumeCalled());
+        older.pause().stop().destroy();
+        assertTrue(shadowOf(video).wasDestroyCalled());
+    }
+
+    @Test
     public void shareSheetHandsTheArticleOnAndCancels() {
         userWithBaseInfo();
         Intent intent = new Intent(app(), InformationDetailActivity.class).putExtra("id", 1);

@@ -189,5 +189,9 @@ public class VideoScreensTest extends AppTestBase {
         assertEquals("WEIXIN 分享成功啦", latestToast());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
+        Intent video2 = new Intent(app(), com.soldelor.miaodashi.control.activity.VideoTestActivity.class).putExtra("id", 2);
+        final Activity other = Robolectric.buildActivity(com.soldelor.miaodashi.control.activity.VideoTestActivity.class, video2).setup().get();
+        waitUntil("video 2", () -> text(other.getWindow().getDecorView(), R.id.tv_title).equals("办公室拉伸"));
     }
 }
