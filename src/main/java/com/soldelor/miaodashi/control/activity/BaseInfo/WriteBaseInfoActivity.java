@@ -115,8 +115,8 @@ public class WriteBaseInfoActivity extends BaseActivity implements View.OnClickL
             }, 200);
         }else {
             // The Date constructor takes the year as an offset from 1900 and a 0-based month, so
-            // this is 15 June 1916.
-            currentDate = new Date(16,5,15);
+            // this is 15 June 1990.
+            currentDate = new Date(90,5,15);
             buildDays(currentDate.getDay());
             yearWheel.setData(years);
             // Index 20 in years is "1990", index 5 in months is "06", and index 14 in days is
@@ -234,10 +234,11 @@ public class WriteBaseInfoActivity extends BaseActivity implements View.OnClickL
         calendar.set(Calendar.MONTH, currentDate.getMonth());
         // Day
         buildDays(calendar.getActualMaximum(Calendar.DATE));
-        // Index 15 is "16", which exists in every month. After each year or month change, the day
-        // wheel and currentDate both sit on the 16th.
-        dayWheel.setSelected(15);
-        currentDate.setDate(16);
+        // The day is kept, brought down to the month's last day where it is past it; the day wheel
+        // and currentDate both sit on it.
+        int day = Math.min(currentDate.getDate(), days.size());
+        dayWheel.setSelected(day - 1);
+        currentDate.setDate(day);
         dayWheel.postInvalidate();
     }
 

@@ -165,7 +165,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
         } else {
             //默认生日
-            birthday = new Date(16, 5, 15);
+            birthday = new Date(90, 5, 15);
             initDayList(birthday.getDay());
             yearWheel.setData(yearList);
             yearWheel.setSelected(20);//初始化为1990
@@ -317,8 +317,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     final void refreshDays(HighLightWheelView yearWheel, HighLightWheelView monthWheel) {
         Calendar cal = Calendar.getInstance();
+        // clear() drops today's day of month, which would roll a short month over into the next.
+        cal.clear();
         cal.set(Calendar.YEAR, birthday.getYear());
-        cal.set(Calendar.MONTH, (birthday.getMonth() - 1));
+        cal.set(Calendar.MONTH, birthday.getMonth());
 
 
         // getActualMaximum gives the day count of the month the Calendar is set to, for example 30
@@ -326,8 +328,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         final int days = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
         this.initDayList(days);
 
-        this.dayWheel.setSelected(15);
-        this.birthday.setDate(16);
+        // The day is kept, brought down to the month's last day where it is past it.
+        int day = Math.min(birthday.getDate(), days);
+        this.dayWheel.setSelected(day - 1);
+        this.birthday.setDate(day);
         dayWheel.postInvalidate();
     }
 

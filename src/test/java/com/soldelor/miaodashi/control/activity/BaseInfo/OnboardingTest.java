@@ -35,19 +35,34 @@ public class OnboardingTest extends AppTestBase {
         assertFalse(popup.isShowing());
         assertEquals("女", ((TextView) activity.findViewById(R.id.tv_gender)).getText().toString());
 
-        // the year wheel shows 1990 in its middle row; dragging up two rows selects 1992
+        // the wheels show 1990-06-15 in their middle rows; dragging the years up two rows selects 1992
         android.view.View yearWheel = activity.findViewById(R.id.hwv_year);
         float row = yearWheel.getHeight() / 5f;
         drag(yearWheel, 10, row * 2.5f, 10, row * 0.5f);
-        assertEquals("1992-06-16", ((TextView) activity.findViewById(R.id.tv_birthDay)).getText().toString());
-        assertEquals("1992-06-16", activity.getCacheOptionValue("opt_birthday"));
+        assertEquals("1992-06-15", ((TextView) activity.findViewById(R.id.tv_birthDay)).getText().toString());
+        assertEquals("1992-06-15", activity.getCacheOptionValue("opt_birthday"));
 
         activity.findViewById(R.id.btn_next).performClick();
         Intent next = nextStarted(activity);
         assertEquals(HighWeightActivity.class.getName(), className(next));
         assertEquals("小喵", next.getStringExtra("name"));
         assertEquals(1, next.getIntExtra("gender", -1));
-        assertEquals("1992-06-16", next.getStringExtra("birthDay"));
+        assertEquals("1992-06-15", next.getStringExtra("birthDay"));
+    }
+
+    @Test
+    public void birthdayWheelsKeepTheShownYearAndTheCachedDay() {
+        WriteBaseInfoActivity activity = Robolectric.buildActivity(WriteBaseInfoActivity.class).setup().get();
+        android.view.View months = activity.findViewById(R.id.hwv_month);
+        float row = months.getHeight() / 5f;
+        drag(months, 10, row * 2.5f, 10, row * 1.5f);
+        assertEquals("1990-07-15", ((TextView) activity.findViewById(R.id.tv_birthDay)).getText().toString());
+
+        activity.cacheOptionValue("opt_birthday", "1992-03-20");
+        activity = Robolectric.buildActivity(WriteBaseInfoActivity.class).setup().get();
+        idleFor(300);
+        drag(activity.findViewById(R.id.hwv_day), 10, row * 2.5f, 10, row * 1.5f);
+        assertEquals("1992-03-21", ((TextView) activity.findViewById(R.id.tv_birthDay)).getText().toString());
     }
 
     @Test

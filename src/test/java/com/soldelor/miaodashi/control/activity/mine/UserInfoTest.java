@@ -46,7 +46,7 @@ public class UserInfoTest extends AppTestBase {
         View year = activity.findViewById(R.id.hwv_year);
         float row = year.getHeight() / 5f;
         drag(year, 10, row * 2.5f, 10, row * 1.5f);
-        assertEquals("1991-06-16", activity.birthdayText.getText().toString());
+        assertEquals("1991-06-15", activity.birthdayText.getText().toString());
         takePhotoAndCrop(activity, R.id.iv_user_img, 400, 400);
 
         activity.findViewById(R.id.tv_save_info).performClick();
@@ -55,8 +55,22 @@ public class UserInfoTest extends AppTestBase {
         assertEquals("大胃喵", user.nickname);
         assertEquals("少吃多动", user.signature);
         assertEquals("162", user.height);
-        assertEquals("1991-06-16", user.birthday);
+        assertEquals("1991-06-15", user.birthday);
         assertEquals(0, user.sex);
         assertTrue(user.userFace.startsWith("http"));
+    }
+
+    @Test
+    public void cachedBirthdayKeepsItsDayAndItsMonthsLength() {
+        userWithBaseInfo();
+        app().getSharedPreferences("base_info_date", 0).edit().putString("opt_birthday", "1990-06-20").commit();
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        idleFor(300);
+        View day = activity.findViewById(R.id.hwv_day);
+        float row = day.getHeight() / 5f;
+        drag(day, 10, row * 2.5f, 10, row * 1.5f);
+        assertEquals("1990-06-21", activity.birthdayText.getText().toString());
+        drag(day, 10, row * 4.5f, 10, row * -40f);
+        assertEquals("1990-06-30", activity.birthdayText.getText().toString());
     }
 }
