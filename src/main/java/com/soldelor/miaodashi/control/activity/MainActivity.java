@@ -130,7 +130,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs' fragments are made again below, so the fragment manager restores none of its
+        // own after a recreation; restored ones would lie, never hidden, under the new ones.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
 
         // Injection must run before initTabs, which uses the injected tab views. The handler must

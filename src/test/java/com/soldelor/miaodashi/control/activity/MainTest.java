@@ -101,6 +101,22 @@ public class MainTest extends AppTestBase {
         assertFalse(home.loadingPopupWindow.isShowing());
     }
 
+    @Test
+    public void recreatedMainShowsOnlyTheHomeTab() {
+        userWithBaseInfo();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.rl_groupTab).performClick();
+        idleFor(100);
+        main.recreate();
+        idleFor(100);
+        int shown = 0;
+        for (Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
+            shown += fragment.isVisible() ? 1 : 0;
+        }
+        assertEquals(1, shown);
+        assertTrue(visible(main.get()) instanceof HomeFragment);
+    }
+
     private static android.app.Dialog punchDialog() {
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof com.soldelor.miaodashi.control.dialog.PunchDialog) {

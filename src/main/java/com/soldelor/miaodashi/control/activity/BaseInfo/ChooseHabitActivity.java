@@ -233,6 +233,10 @@ public class ChooseHabitActivity extends BaseActivity implements View.OnClickLis
             }
 
             holder.titleText.setText(entity.getTitle());
+            // A recycled cell shows the marks of the habit it now holds.
+            int checked = selectedIds.contains(entity.getId()) ? View.VISIBLE : View.GONE;
+            holder.checkedView.setVisibility(checked);
+            holder.checkedMark.setVisibility(checked);
 
             // Toggles the habit. A second tap removes every matching id and hides both check
             // marks; a first tap adds the id and shows them.

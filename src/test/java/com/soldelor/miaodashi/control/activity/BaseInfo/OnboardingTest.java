@@ -130,5 +130,9 @@ public class OnboardingTest extends AppTestBase {
         assertEquals("165", saved.height);
         assertEquals("52.5", saved.weight);
         assertEquals("2,7,", saved.habits);
+
+        // a cell recycled for another habit shows that habit's marks
+        android.view.View cell = grid.getAdapter().getView(2, grid.getChildAt(1), grid);
+        assertEquals(android.view.View.GONE, cell.findViewById(R.id.iv_checked).getVisibility());
     }
 }
