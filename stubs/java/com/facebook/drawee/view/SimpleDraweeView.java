@@ -1,12 +1,13 @@
 /*
  * Replacement for Fresco's SimpleDraweeView (its image pipeline needs native code that does not
  * load under Robolectric): an ImageView that shows res://package/id images itself and hands
- * network and file images on to Universal-Image-Loader. As in Fresco, an empty Uri leaves the
- * placeholder (the layout's src) in place.
+ * network and file images on to Universal-Image-Loader. As in Fresco, an empty Uri shows the
+ * placeholder (the layout's src), also in place of an earlier image.
  */
 package com.facebook.drawee.view;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -15,12 +16,16 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class SimpleDraweeView extends ImageView {
 
+    private final Drawable placeholder;
+
     public SimpleDraweeView(Context context) {
         super(context);
+        placeholder = null;
     }
 
     public SimpleDraweeView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        placeholder = getDrawable();
     }
 
     @Override
@@ -32,6 +37,9 @@ public class SimpleDraweeView extends ImageView {
             ImageLoader.getInstance().displayImage(uri.toString(), this);
         } else if (uri != null && !uri.toString().isEmpty()) {
             super.setImageURI(uri);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(this);
+            setImageDrawable(placeholder);
         }
     }
 }

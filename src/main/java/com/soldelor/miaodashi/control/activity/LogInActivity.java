@@ -50,7 +50,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
     private boolean logOutFlag = false;
 
     /**
-     * Lets classes outside this one pass a login response to the private handleLoginResult.
+     * Lets classes outside this one pass a login response to handleLoginResult.
      */
     static void access$2500(LogInActivity activity, int status, JSONObject res) {
         activity.handleLoginResult(status, res);

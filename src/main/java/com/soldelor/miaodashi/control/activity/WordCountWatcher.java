@@ -21,8 +21,7 @@ public class WordCountWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Shows the character count. An empty text shows "0" and keeps whatever color was last
-        // set.
+        // Shows the character count. An empty text shows "0" in the normal color.
         if (!TextUtils.isEmpty(s)) {
             counter.setText("" + s.length());
             counter.setTextColor(counter.getResources().getColor(
@@ -36,6 +35,7 @@ public class WordCountWatcher implements TextWatcher {
             }
         } else {
             counter.setText("0");
+            counter.setTextColor(counter.getResources().getColor(R.color.punch_text_color));
         }
     }
 

@@ -145,10 +145,12 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 				holder = (ViewHolder) convertView.getTag();
 			}
 			ListEntity bean = messages.get(position);
-			// The avatar and image are set only when their URL is non-null.
+			// Without a URL the avatar and image are cleared, so a recycled row drops the last ones.
 			if(bean.getCoachFaceUrl()!=null){
 				Uri uri = Uri.parse(bean.getCoachFaceUrl());
 				holder.avatarView.setImageURI(uri);
+			}else{
+				holder.avatarView.setImageURI(null);
 			}
 			holder.nameView.setText(bean.getCoachName());
 			holder.timeView.setText(bean.getCreateTime());
@@ -156,6 +158,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 			if(bean.getImgUrl()!=null){
 				Uri uri = Uri.parse(bean.getImgUrl());
 				holder.imageView.setImageURI(uri);
+			}else{
+				holder.imageView.setImageURI(null);
 			}
 			return convertView;
 		}

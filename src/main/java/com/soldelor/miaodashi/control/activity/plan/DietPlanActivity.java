@@ -142,10 +142,12 @@ public class DietPlanActivity extends BaseActivity implements View.OnClickListen
                 holder = (ViewHolder) convertView.getTag();
             }
             final DietPlanBean.ResultEntity.DietPlanItem item = items.get(position);
-            // The image is set only when the item has a URL.
+            // Without a URL the image is cleared, so a recycled row drops the last one.
             if(item.getImgUrl() != null){
                 Uri uri = Uri.parse(item.getImgUrl());
                 holder.image.setImageURI(uri);
+            }else{
+                holder.image.setImageURI(null);
             }
             holder.nameText.setText(item.getTitle());
             holder.contentText.setText(item.getContent());

@@ -36,6 +36,7 @@ class DietWordCountWatcher implements TextWatcher {
             }
         } else {
             activity.contentCountView.setText("0");
+            activity.contentCountView.setTextColor(activity.getResources().getColor(R.color.punch_text_color));
         }
     }
 

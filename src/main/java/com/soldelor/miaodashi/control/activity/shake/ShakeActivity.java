@@ -235,5 +235,6 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener 
 		if (shakeDetector != null) {
 			shakeDetector.stop();
 		}
+		soundPool.release();
 	}
 }

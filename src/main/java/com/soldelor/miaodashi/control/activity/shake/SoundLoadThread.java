@@ -1,5 +1,7 @@
 package com.soldelor.miaodashi.control.activity.shake;
 
+import android.content.res.AssetFileDescriptor;
+
 import java.io.IOException;
 
 /**
@@ -16,9 +18,14 @@ class SoundLoadThread extends Thread {
 	@Override
 	public void run() {
 		// Both loads share one try, so if the first file fails the second is not loaded either.
+		// The sound pool keeps its own copy of each descriptor, so they are closed after the load.
 		try {
-			activity.soundIds.put(Integer.valueOf(0), Integer.valueOf(activity.soundPool.load(activity.getAssets().openFd("sound/shake_sound_male.mp3"), 1)));
-			activity.soundIds.put(Integer.valueOf(1), Integer.valueOf(activity.soundPool.load(activity.getAssets().openFd("sound/shake_match.mp3"), 1)));
+			AssetFileDescriptor shake = activity.getAssets().openFd("sound/shake_sound_male.mp3");
+			activity.soundIds.put(Integer.valueOf(0), Integer.valueOf(activity.soundPool.load(shake, 1)));
+			shake.close();
+			AssetFileDescriptor match = activity.getAssets().openFd("sound/shake_match.mp3");
+			activity.soundIds.put(Integer.valueOf(1), Integer.valueOf(activity.soundPool.load(match, 1)));
+			match.close();
 		} catch (IOException ioexception) {
 			ioexception.printStackTrace();
 		}

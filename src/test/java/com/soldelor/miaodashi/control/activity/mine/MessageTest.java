@@ -35,4 +35,18 @@ public class MessageTest extends AppTestBase {
         scrollToEnd(refresh);
         assertEquals("没有更多", latestToast());
     }
+
+    @Test
+    public void recycledRowDropsThePreviousPicture() {
+        StubServer.User user = userWithBaseInfo();
+        server.coachComment(server.addWeibo(user.id, 3, null, "午饭", "https://api.health-app.example/images/meal.png").getIntValue("id"), "不错");
+        server.coachComment(server.addWeibo(user.id, 0, null, "散步", null).getIntValue("id"), "坚持");
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pt_message)).getRefreshableView();
+        waitUntil("the messages", () -> list.getAdapter().getCount() == 2);
+        final android.widget.ImageView picture = list.getAdapter().getView(1, null, list).findViewById(R.id.iv_img);
+        waitUntil("the meal picture", () -> picture.getDrawable() != null);
+        list.getAdapter().getView(0, (android.view.View) picture.getParent(), list);
+        assertEquals(null, picture.getDrawable());
+    }
 }
