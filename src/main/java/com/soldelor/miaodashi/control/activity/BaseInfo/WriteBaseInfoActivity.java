@@ -137,7 +137,12 @@ public class WriteBaseInfoActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSelect(String text) {
                 // Date stores the year minus 1900, so "1985" becomes 85.
+                int month = currentDate.getMonth();
                 currentDate.setYear(Integer.valueOf(text) - 1900);
+                // 29 February rolls into March in a year without it; day 0 is February's last day.
+                if (currentDate.getMonth() != month) {
+                    currentDate.setDate(0);
+                }
                 updateDays(yearWheel, monthWheel);
                 LogUtils.d("--->year "+dateFormat.format(currentDate));
                 cacheOptionValue("opt_birthday",dateFormat.format(currentDate)+"");
@@ -150,6 +155,11 @@ public class WriteBaseInfoActivity extends BaseActivity implements View.OnClickL
             public void onSelect(String text) {
                 // "06" parses to 6 and becomes the 0-based month 5.
                 currentDate.setMonth(Integer.valueOf(text) - 1);
+                // A day past the new month's end rolls into the month after; day 0 is the month's
+                // last day.
+                if (currentDate.getMonth() != Integer.valueOf(text) - 1) {
+                    currentDate.setDate(0);
+                }
                 updateDays(yearWheel, monthWheel);
                 LogUtils.d("--->month "+dateFormat.format(currentDate));
                 cacheOptionValue("opt_birthday",dateFormat.format(currentDate)+"");

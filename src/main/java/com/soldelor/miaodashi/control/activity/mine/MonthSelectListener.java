@@ -17,6 +17,10 @@ class MonthSelectListener implements HighLightWheelView.OnSelectListener {
     @Override
     public void onSelect(String text) {
         activity.birthday.setMonth(Integer.valueOf(text) - 1);
+        // A day past the new month's end rolls into the month after; day 0 is the month's last day.
+        if (activity.birthday.getMonth() != Integer.valueOf(text) - 1) {
+            activity.birthday.setDate(0);
+        }
         activity.refreshDays(activity.yearWheel, activity.monthWheel);
         String date = BaseActivity.dateFormat.format(activity.birthday);
         activity.cacheOptionValue("opt_birthday", date);

@@ -16,7 +16,12 @@ class YearSelectListener implements HighLightWheelView.OnSelectListener {
 
     @Override
     public void onSelect(String text) {
+        int month = activity.birthday.getMonth();
         activity.birthday.setYear(Integer.valueOf(text) - UserInfoActivity.DATE_YEAR_OFFSET);
+        // 29 February rolls into March in a year without it; day 0 is February's last day.
+        if (activity.birthday.getMonth() != month) {
+            activity.birthday.setDate(0);
+        }
         activity.refreshDays(activity.yearWheel, activity.monthWheel);
         String date = BaseActivity.dateFormat.format(activity.birthday);
         activity.cacheOptionValue("opt_birthday", date);

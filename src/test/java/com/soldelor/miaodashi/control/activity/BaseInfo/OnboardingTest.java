@@ -63,6 +63,9 @@ public class OnboardingTest extends AppTestBase {
         idleFor(300);
         drag(activity.findViewById(R.id.hwv_day), 10, row * 2.5f, 10, row * 1.5f);
         assertEquals("1992-03-21", ((TextView) activity.findViewById(R.id.tv_birthDay)).getText().toString());
+        drag(activity.findViewById(R.id.hwv_day), 10, row * 4.5f, 10, row * -40f);
+        drag(activity.findViewById(R.id.hwv_month), 10, row * 2.5f, 10, row * 1.5f);
+        assertEquals("1992-04-30", ((TextView) activity.findViewById(R.id.tv_birthDay)).getText().toString());
     }
 
     @Test

@@ -61,16 +61,18 @@ public class UserInfoTest extends AppTestBase {
     }
 
     @Test
-    public void cachedBirthdayKeepsItsDayAndItsMonthsLength() {
+    public void cachedBirthdayKeepsItsDayWithinItsMonth() {
         userWithBaseInfo();
-        app().getSharedPreferences("base_info_date", 0).edit().putString("opt_birthday", "1990-06-20").commit();
+        app().getSharedPreferences("base_info_date", 0).edit().putString("opt_birthday", "1990-05-20").commit();
         UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         idleFor(300);
         View day = activity.findViewById(R.id.hwv_day);
         float row = day.getHeight() / 5f;
         drag(day, 10, row * 2.5f, 10, row * 1.5f);
-        assertEquals("1990-06-21", activity.birthdayText.getText().toString());
+        assertEquals("1990-05-21", activity.birthdayText.getText().toString());
         drag(day, 10, row * 4.5f, 10, row * -40f);
+        assertEquals("1990-05-31", activity.birthdayText.getText().toString());
+        drag(activity.findViewById(R.id.hwv_month), 10, row * 2.5f, 10, row * 1.5f);
         assertEquals("1990-06-30", activity.birthdayText.getText().toString());
     }
 }
