@@ -11,7 +11,6 @@ import com.soldelor.miaodashi.AppTestBase;
 import com.soldelor.miaodashi.R;
 import com.soldelor.miaodashi.control.activity.punch.DietPunchActivity;
 import com.soldelor.miaodashi.control.activity.punch.HabitPunchActivity;
-import com.soldelor.miaodashi.control.base.BaseActivity;
 import com.soldelor.miaodashi.control.fragment.DiscoverFragment;
 import com.soldelor.miaodashi.control.fragment.GroupFragment;
 import com.soldelor.miaodashi.control.fragment.HomeFragment;
@@ -21,7 +20,6 @@ import com.soldelor.miaodashi.utils.SharedPrefsUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -78,43 +76,6 @@ public class MainTest extends AppTestBase {
         idleFor(100);
         assertSame(home, visible(activity));
         assertEquals(4, activity.getSupportFragmentManager().getFragments().size());
-    }
-
-    @Test
-    public void loadingPopupsAreDismissedWhenShownTwiceOrWhenTheScreenFinishes() {
-        userWithBaseInfo();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        HomeFragment home = (HomeFragment) visible(main.get());
-        assertTrue(home.loadingPopupWindow.isShowing());
-
-        BaseActivity.showLoadingDialog2(main.get());
-        idleFor(0);
-        android.widget.PopupWindow first = BaseActivity.loadingPopup;
-        BaseActivity.showLoadingDialog2(main.get());
-        BaseActivity.dismissLoadingDialog2(main.get());
-        idleFor(100);
-        assertFalse(first.isShowing() || BaseActivity.loadingPopup.isShowing());
-
-        main.get().finish();
-        main.pause().stop().destroy();
-        idleFor(300);
-        assertFalse(home.loadingPopupWindow.isShowing());
-    }
-
-    @Test
-    public void recreatedMainShowsOnlyTheHomeTab() {
-        userWithBaseInfo();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.rl_groupTab).performClick();
-        idleFor(100);
-        main.recreate();
-        idleFor(100);
-        int shown = 0;
-        for (Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
-            shown += fragment.isVisible() ? 1 : 0;
-        }
-        assertEquals(1, shown);
-        assertTrue(visible(main.get()) instanceof HomeFragment);
     }
 
     private static android.app.Dialog punchDialog() {

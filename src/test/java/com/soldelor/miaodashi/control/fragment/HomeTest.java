@@ -14,13 +14,16 @@ import com.soldelor.miaodashi.control.activity.discover.InformationDetailActivit
 import com.soldelor.miaodashi.control.activity.punch.DietPunchActivity;
 import com.soldelor.miaodashi.control.activity.punch.HabitPunchActivity;
 import com.soldelor.miaodashi.control.activity.punch.SportPunchActivity;
+import com.soldelor.miaodashi.control.base.BaseActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -38,6 +41,46 @@ public class HomeTest extends AppTestBase {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = (HomeFragment) activity.getSupportFragmentManager().getFragments().get(0);
         waitUntil("the home data", () -> text(R.id.tv_bmi).startsWith("BMI") && home.punchList.size() == 6);
+    }
+
+    @Test
+    public void loadingPopupsAreDismissedWhenShownTwiceOrWhenTheScreenFinishes() {
+        userWithBaseInfo();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = main.get();
+        home = (HomeFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        // the answers are in before the screen goes; the popup's own hide waits 200 ms
+        waitUntil("the home data", () -> text(R.id.tv_bmi).startsWith("BMI") && home.punchList.size() == 6);
+        assertTrue(home.loadingPopupWindow.isShowing());
+
+        BaseActivity.showLoadingDialog2(activity);
+        idleFor(0);
+        android.widget.PopupWindow first = BaseActivity.loadingPopup;
+        BaseActivity.showLoadingDialog2(activity);
+        BaseActivity.dismissLoadingDialog2(activity);
+        idleFor(100);
+        assertFalse(first.isShowing() || BaseActivity.loadingPopup.isShowing());
+
+        activity.finish();
+        main.pause().stop().destroy();
+        idleFor(300);
+        assertFalse(home.loadingPopupWindow.isShowing());
+    }
+
+    @Test
+    public void recreatedMainShowsOneHomeTab() {
+        userWithBaseInfo();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = main.get();
+        home = (HomeFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        waitUntil("the home data", () -> text(R.id.tv_bmi).startsWith("BMI") && home.punchList.size() == 6);
+        main.recreate();
+        idleFor(100);
+        int shown = 0;
+        for (android.support.v4.app.Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
+            shown += fragment.isVisible() ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 
     @Test

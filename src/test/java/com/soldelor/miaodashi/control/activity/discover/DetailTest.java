@@ -64,6 +64,7 @@ public class DetailTest extends AppTestBase {
         Intent intent = new Intent(app(), NewVideoDetailActivity.class).putExtra("id", 3);
         org.robolectric.android.controller.ActivityController<NewVideoDetailActivity> screen =
                 Robolectric.buildActivity(NewVideoDetailActivity.class, intent).setup();
+        waitUntil("the video", () -> text(screen.get(), R.id.tv_title).length() > 0);
         WebView video = screen.get().findViewById(R.id.wv_video);
         screen.pause().resume();
         assertTrue(shadowOf(video).wasOnResumeCalled());
@@ -73,6 +74,7 @@ public class DetailTest extends AppTestBase {
         intent = new Intent(app(), VideoDetailActivity.class).putExtra("id", 2);
         org.robolectric.android.controller.ActivityController<VideoDetailActivity> older =
                 Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+        waitUntil("the older video", () -> text(older.get(), R.id.tv_title).length() > 0);
         video = older.get().findViewById(R.id.wv_video);
         older.pause().resume();
         assertTrue(shadowOf(video).wasOnResumeCalled());
