@@ -37,20 +37,19 @@ public class HomeTest extends AppTestBase {
     }
 
     /** Opens the main screen and waits for the Home tab's data and punch states. */
-    private void open() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private ActivityController<MainActivity> open() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = main.get();
         home = (HomeFragment) activity.getSupportFragmentManager().getFragments().get(0);
         waitUntil("the home data", () -> text(R.id.tv_bmi).startsWith("BMI") && home.punchList.size() == 6);
+        return main;
     }
 
     @Test
     public void loadingPopupsAreDismissedWhenShownTwiceOrWhenTheScreenFinishes() {
         userWithBaseInfo();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = main.get();
-        home = (HomeFragment) activity.getSupportFragmentManager().getFragments().get(0);
         // the answers are in before the screen goes; the popup's own hide waits 200 ms
-        waitUntil("the home data", () -> text(R.id.tv_bmi).startsWith("BMI") && home.punchList.size() == 6);
+        ActivityController<MainActivity> main = open();
         assertTrue(home.loadingPopupWindow.isShowing());
 
         BaseActivity.showLoadingDialog2(activity);
@@ -70,10 +69,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void recreatedMainShowsOneHomeTab() {
         userWithBaseInfo();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = main.get();
-        home = (HomeFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        waitUntil("the home data", () -> text(R.id.tv_bmi).startsWith("BMI") && home.punchList.size() == 6);
+        ActivityController<MainActivity> main = open();
         main.recreate();
         idleFor(100);
         int shown = 0;
