@@ -22,7 +22,6 @@ import com.soldelor.miaodashi.R;
 import com.soldelor.miaodashi.control.dialog.GenderPopup;
 import com.soldelor.miaodashi.control.base.BaseActivity;
 import com.soldelor.miaodashi.utils.DisplayUtils;
-import com.soldelor.miaodashi.utils.DisplayUtils2;
 import com.soldelor.miaodashi.view.customView.HighLightWheelView;
 
 import java.text.ParseException;
@@ -318,7 +317,7 @@ public class WriteBaseInfoActivity extends BaseActivity implements View.OnClickL
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if(hasFocus){
-            status = DisplayUtils2.getStatusBarHeight(this);
+            status = DisplayUtils.getStatusBarHeight(this);
         }
     }
 
