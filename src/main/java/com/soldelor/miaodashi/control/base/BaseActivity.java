@@ -91,21 +91,21 @@ public class BaseActivity extends Activity {
     /**
      * 显示加载中弹框的静态方法
      */
-    public static void showLoadingDialog2(Context content) {
+    public static void showLoadingDialog(Context context) {
 
-        View popupView = View.inflate(content, R.layout.dialog_loading, null);
-        // content must be an Activity, or the cast throws ClassCastException.
-        View contentView = findContentRoot((Activity) content);
+        View popupView = View.inflate(context, R.layout.dialog_loading, null);
+        // context must be an Activity, or the cast throws ClassCastException.
+        View contentView = findContentRoot((Activity) context);
         // Each call builds a new static loadingPopup, replacing the reference to any popup still
         // showing.
-        contentView.post(new ShowLoadingContextRunnable(content, popupView, contentView));
+        contentView.post(new ShowLoadingContextRunnable(context, popupView, contentView));
 
     }
 
-    public static void dismissLoadingDialog2(Context content) {
+    public static void dismissLoadingDialog(Context context) {
 
-        View contentView = findContentRoot((Activity) content);
-        contentView.postDelayed(new DismissLoadingContextRunnable(content), 100);
+        View contentView = findContentRoot((Activity) context);
+        contentView.postDelayed(new DismissLoadingContextRunnable(context), 100);
     }
 
 

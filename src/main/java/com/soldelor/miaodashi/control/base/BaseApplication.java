@@ -9,6 +9,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.lidroid.xutils.util.LogUtils;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -37,8 +40,7 @@ public class BaseApplication extends Application {
         // onCreate runs.
         instance = this;
         context = this;
-        com.lidroid.xutils.util.LogUtils.allowD = false;
-        com.lidroid.xutils.util.LogUtils.allowD = false;
+        LogUtils.allowD = false;
         // 初始化Fresco
         Fresco.initialize(context);
         // 初始化ImageLoader
@@ -132,8 +134,8 @@ public class BaseApplication extends Application {
         // per pixel, so a 1000x1000 image takes about 2 MB instead of 4 MB.
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(context)
                 .threadPriority(Thread.NORM_PRIORITY)
-                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache()).denyCacheImageMultipleSizesInMemory()
-                .threadPoolSize(4).discCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .memoryCache(new WeakMemoryCache()).denyCacheImageMultipleSizesInMemory()
+                .threadPoolSize(4).discCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.FIFO)
                 .defaultDisplayImageOptions(options).build();
         ImageLoader imageLoader = ImageLoader.getInstance();

@@ -49,7 +49,7 @@ public class BaseFragment extends Fragment {
         View popupView = View.inflate(activity, R.layout.dialog_loading, null);
         View contentView = findContentRoot(activity);
         if (contentView != null) {
-            contentView.post(new ShowLoadingRunnable2(this, popupView, contentView));
+            contentView.post(new ShowLoadingFragmentRunnable(this, popupView, contentView));
         }
     }
 
@@ -61,7 +61,7 @@ public class BaseFragment extends Fragment {
         View contentView = findContentRoot(activity);
         if (contentView != null) {
             // The 200 ms delay puts this after any show already posted on the same view.
-            contentView.postDelayed(new DismissLoadingRunnable2(this), 200);
+            contentView.postDelayed(new DismissLoadingFragmentRunnable(this), 200);
         }
     }
 
@@ -73,14 +73,14 @@ public class BaseFragment extends Fragment {
         if (message == null || getActivity() == null) {
             return;
         }
-        handler.post(new ShowToastRunnable2(this, message));
+        handler.post(new ShowToastFragmentRunnable(this, message));
     }
 
     /**
      * 显示提示信息
      */
     protected void showToast(final int message) {
-        handler.post(new ShowToastResRunnable2(this, message));
+        handler.post(new ShowToastResFragmentRunnable(this, message));
     }
 
     /**

@@ -28,8 +28,7 @@ public class SpCacheStore {
      */
     protected synchronized SharedPreferences getPreferences(Context context) {
         if (prefs == null) {
-            // Mode 0 is MODE_PRIVATE.
-            prefs = context.getSharedPreferences(getCacheFileName(), 0);
+            prefs = context.getSharedPreferences(getCacheFileName(), Context.MODE_PRIVATE);
         }
         return prefs;
     }

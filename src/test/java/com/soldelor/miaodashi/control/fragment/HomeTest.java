@@ -52,11 +52,11 @@ public class HomeTest extends AppTestBase {
         ActivityController<MainActivity> main = open();
         assertTrue(home.loadingPopupWindow.isShowing());
 
-        BaseActivity.showLoadingDialog2(activity);
+        BaseActivity.showLoadingDialog(activity);
         idleFor(0);
         android.widget.PopupWindow first = BaseActivity.loadingPopup;
-        BaseActivity.showLoadingDialog2(activity);
-        BaseActivity.dismissLoadingDialog2(activity);
+        BaseActivity.showLoadingDialog(activity);
+        BaseActivity.dismissLoadingDialog(activity);
         idleFor(100);
         assertFalse(first.isShowing() || BaseActivity.loadingPopup.isShowing());
 

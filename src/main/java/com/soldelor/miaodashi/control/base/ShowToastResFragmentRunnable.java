@@ -5,11 +5,11 @@ import android.widget.Toast;
 /**
  * 显示一个信息(资源ID)到Toast。
  */
-class ShowToastResRunnable2 implements Runnable {
+class ShowToastResFragmentRunnable implements Runnable {
 	final BaseFragment fragment;
 	final int resId;
 
-	ShowToastResRunnable2(BaseFragment fragment, int resId) {
+	ShowToastResFragmentRunnable(BaseFragment fragment, int resId) {
 		this.fragment = fragment;
 		this.resId = resId;
 	}

@@ -13,12 +13,12 @@ import com.soldelor.miaodashi.R;
 /**
  * 显示加载正在加载数据标志（空话等候中）。
  */
-class ShowLoadingRunnable2 implements Runnable {
+class ShowLoadingFragmentRunnable implements Runnable {
 	final BaseFragment fragment;
 	final View loadingView;
 	final View anchorView;
 
-	ShowLoadingRunnable2(BaseFragment fragment, View loadingView, View anchorView) {
+	ShowLoadingFragmentRunnable(BaseFragment fragment, View loadingView, View anchorView) {
 		this.fragment = fragment;
 		this.loadingView = loadingView;
 		this.anchorView = anchorView;

@@ -5,11 +5,11 @@ import android.widget.Toast;
 /**
  * 显示一个信息到Toast。
  */
-class ShowToastRunnable2 implements Runnable {
+class ShowToastFragmentRunnable implements Runnable {
 	final BaseFragment fragment;
 	final String message;
 
-	ShowToastRunnable2(BaseFragment fragment,String message) {
+	ShowToastFragmentRunnable(BaseFragment fragment,String message) {
 		this.fragment = fragment;
 		this.message = message;
 	}

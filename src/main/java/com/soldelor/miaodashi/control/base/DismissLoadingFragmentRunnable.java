@@ -3,10 +3,10 @@ package com.soldelor.miaodashi.control.base;
 /**
  * 隐藏加载正在加载数据标志（空话等候中）。
  */
-class DismissLoadingRunnable2 implements Runnable {
+class DismissLoadingFragmentRunnable implements Runnable {
 	final BaseFragment fragment;
 
-	DismissLoadingRunnable2(BaseFragment fragment) {
+	DismissLoadingFragmentRunnable(BaseFragment fragment) {
 		this.fragment = fragment;
 	}
 
