@@ -57,7 +57,7 @@ public class BannerAdapter extends RecyclingPagerAdapter {
         HomeBean.ResultEntity.CarouselsEntity entity=carousels.get(toRealPosition(position));
         Uri uri=Uri.parse(entity.getImgUrl());
         holder.image.setImageURI(uri);
-        view.setOnClickListener(new BannerClickListener(BannerAdapter.this, entity));
+        view.setOnClickListener(new BannerClickListener(this, entity));
 
         return view;
     }

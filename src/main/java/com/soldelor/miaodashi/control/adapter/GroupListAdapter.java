@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lidroid.xutils.util.LogUtils;
 import com.soldelor.miaodashi.R;
+import com.soldelor.miaodashi.config.AppConfig;
 import com.soldelor.miaodashi.model.JavaBean.GroupBean.GroupBean;
 import com.soldelor.miaodashi.utils.DateUtils;
 
@@ -76,7 +77,6 @@ public class GroupListAdapter extends BaseAdapter {
             holder.time = (TextView) convertView.findViewById(R.id.tv_time);
             holder.type = (TextView) convertView.findViewById(R.id.tv_type);
             holder.content = (TextView) convertView.findViewById(R.id.tv_content);
-            holder.type = (TextView) convertView.findViewById(R.id.tv_type);
             holder.adviserName = (TextView) convertView.findViewById(R.id.tv_adviser_name);
             holder.adviserContent = (TextView) convertView.findViewById(R.id.tv_adviser_content);
             holder.habitType = (TextView) convertView.findViewById(R.id.tv_habit_type);
@@ -122,22 +122,22 @@ public class GroupListAdapter extends BaseAdapter {
                 case 0:
                     holder.noImgType.setText("新鲜事");
                     break;
-                case 1:
+                case AppConfig.PUNCH_TYPE_BREAKFAST:
                     holder.noImgType.setText("早餐");
                     break;
-                case 2:
+                case AppConfig.PUNCH_TYPE_BREAKFAST_ADD:
                     holder.noImgType.setText("上午加餐");
                     break;
-                case 3:
+                case AppConfig.PUNCH_TYPE_LUNCH:
                     holder.noImgType.setText("午餐");
                     break;
-                case 4:
+                case AppConfig.PUNCH_TYPE_LUNCH_ADD:
                     holder.noImgType.setText("下午加餐");
                     break;
-                case 5:
+                case AppConfig.PUNCH_TYPE_DINNER:
                     holder.noImgType.setText("晚餐");
                     break;
-                case 6:
+                case AppConfig.PUNCH_TYPE_SPORT:
                     holder.noImgType.setText("运动");
                     break;
             }
@@ -152,22 +152,22 @@ public class GroupListAdapter extends BaseAdapter {
                 case 0:
                     holder.type.setText("新鲜事");
                     break;
-                case 1:
+                case AppConfig.PUNCH_TYPE_BREAKFAST:
                     holder.type.setText("早餐");
                     break;
-                case 2:
+                case AppConfig.PUNCH_TYPE_BREAKFAST_ADD:
                     holder.type.setText("上午加餐");
                     break;
-                case 3:
+                case AppConfig.PUNCH_TYPE_LUNCH:
                     holder.type.setText("午餐");
                     break;
-                case 4:
+                case AppConfig.PUNCH_TYPE_LUNCH_ADD:
                     holder.type.setText("下午加餐");
                     break;
-                case 5:
+                case AppConfig.PUNCH_TYPE_DINNER:
                     holder.type.setText("晚餐");
                     break;
-                case 6:
+                case AppConfig.PUNCH_TYPE_SPORT:
                     holder.type.setText("运动");
                     break;
             }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.soldelor.miaodashi.R;
+import com.soldelor.miaodashi.config.AppConfig;
 import com.soldelor.miaodashi.control.dialog.PunchDialog;
 import com.soldelor.miaodashi.model.JavaBean.HomeBean.PunchDialogBean;
 
@@ -85,31 +86,31 @@ public class PunchDialogAdapter extends BaseAdapter {
             holder.punchType.setText("打卡");
             holder.punchType.setTextColor(context.getResources().getColor(R.color.title_color));
             holder.punchType.setBackgroundResource(R.drawable.shape_punch_bg);
-            holder.punchType.setOnClickListener(new PunchClickListener(PunchDialogAdapter.this, entry));
+            holder.punchType.setOnClickListener(new PunchClickListener(this, entry));
         } else {
             holder.punchType.setText("已打卡");
             holder.punchType.setTextColor(context.getResources().getColor(R.color.habit_punch_text_checked));
             holder.punchType.setBackgroundResource(R.drawable.shape_have_punch_bg);
-            holder.punchType.setOnClickListener(new EmptyClickListener(PunchDialogAdapter.this));
+            holder.punchType.setOnClickListener(new EmptyClickListener(this));
         }
 
         switch (entry.getType()) {
-            case 1:
+            case AppConfig.PUNCH_TYPE_BREAKFAST:
                 holder.icon.setImageResource(R.mipmap.icon_breakfast_punch);
                 break;
-            case 2:
+            case AppConfig.PUNCH_TYPE_BREAKFAST_ADD:
                 holder.icon.setImageResource(R.mipmap.icon_breakfast_add_punch);
                 break;
-            case 3:
+            case AppConfig.PUNCH_TYPE_LUNCH:
                 holder.icon.setImageResource(R.mipmap.icon_lunch_punch);
                 break;
-            case 4:
+            case AppConfig.PUNCH_TYPE_LUNCH_ADD:
                 holder.icon.setImageResource(R.mipmap.icon_lunch_add_punch);
                 break;
-            case 5:
+            case AppConfig.PUNCH_TYPE_DINNER:
                 holder.icon.setImageResource(R.mipmap.icon_dinner_punch);
                 break;
-            case 6:
+            case AppConfig.PUNCH_TYPE_SPORT:
                 holder.icon.setImageResource(R.mipmap.icon_sport_punch);
                 break;
             case 7:

@@ -93,7 +93,7 @@ public class ViewRecycler {
                     scrapViews = this.scrapViews[whichScrap];
                 }
                 scrapViews.put(i, victim);
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     victim.setAccessibilityDelegate(null);
                 }
             }

@@ -36,7 +36,7 @@ public class ShakeDetector implements SensorEventListener {
     }
 
     public void start(){
-        this.sensorManager = (SensorManager) context.getSystemService(context.SENSOR_SERVICE);
+        this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         if(sensorManager != null){
             accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         }

@@ -132,8 +132,7 @@ public class DownloadTask implements Task {
 			// only the remaining bytes.
 			final int startPosition = downloadedSize;
 			final int endPosition = fileLength - 1;
-			URL newURL = url;
-			HttpURLConnection threadconnection = (HttpURLConnection) newURL.openConnection();
+			HttpURLConnection threadconnection = (HttpURLConnection) url.openConnection();
 			// E.g. 40,960 bytes done of 1,048,576 gives "bytes=40960-1048575".
 			threadconnection.setRequestProperty("Range", "bytes=" + startPosition + "-" + (fileLength < 0 ? "" : endPosition));
 			threadfile = new RandomAccessFile(file, "rws");
@@ -213,21 +212,21 @@ public class DownloadTask implements Task {
 	}
 
 	/**
-	 * what 1001 carries error_msg; what 1000 carries file_len and file_done. file_path is always
-	 * set.
+	 * MSG_DOWNLOAD_FAILED carries error_msg; MSG_DOWNLOAD_PROGRESS carries file_len and
+	 * file_done. file_path is always set.
 	 */
 	private void sendProgress(boolean isErr, String errMsg, String path, int fileLen, int downloadedLen) {
 		if (handler != null) {
 			Message msg = handler.obtainMessage();
 			if (isErr) {
-				msg.what = 1001;
-				msg.getData().putString("error_msg", errMsg);
+				msg.what = AppConfig.MSG_DOWNLOAD_FAILED;
+				msg.getData().putString(AppConfig.KEY_ERROR_MSG, errMsg);
 			} else {
-				msg.what = 1000;
-				msg.getData().putInt("file_len", fileLen);
-				msg.getData().putInt("file_done", downloadedLen);
+				msg.what = AppConfig.MSG_DOWNLOAD_PROGRESS;
+				msg.getData().putInt(AppConfig.KEY_FILE_LEN, fileLen);
+				msg.getData().putInt(AppConfig.KEY_FILE_DONE, downloadedLen);
 			}
-			msg.getData().putString("file_path", path);
+			msg.getData().putString(AppConfig.KEY_FILE_PATH, path);
 			handler.sendMessage(msg);
 		}
 	}
