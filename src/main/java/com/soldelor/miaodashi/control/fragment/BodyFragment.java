@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -91,12 +90,12 @@ public class BodyFragment extends BaseFragment implements View.OnClickListener {
         headerView = View.inflate(getActivity(), R.layout.header_body_fragmen_banner, null);
         bannerPager = (AutoScrollViewPager) headerView.findViewById(R.id.banner_view);
         bannerDotGroup = (RadioGroup) headerView.findViewById(R.id.rg_banner_dot);
-        ((ListView) refreshListView.getRefreshableView()).addHeaderView(headerView, null, false);
+        refreshListView.getRefreshableView().addHeaderView(headerView, null, false);
         // The header was added before setAdapter because ListView before API 19 throws
         // IllegalStateException otherwise. The header counts in item positions, so click positions
         // are one greater than columnAdapter indices.
         columnAdapter = new BodyColumnAdapter(getActivity());
-        ((ListView) refreshListView.getRefreshableView()).setAdapter(columnAdapter);
+        refreshListView.getRefreshableView().setAdapter(columnAdapter);
         refreshListView.setOnRefreshListener(new RefreshListener(this));
         refreshListView.setOnItemClickListener(new ItemClickListener(this));
     }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
@@ -30,7 +29,7 @@ public class DiscoverFragment extends BaseFragment {
     PullToRefreshListView listView;
     DiscoverAdapter adapter;
     int page = 0;
-    boolean firstLoad = true;
+    boolean hasMore = true;
     private View rootView;
 
     public static DiscoverFragment newInstance() {
@@ -60,7 +59,7 @@ public class DiscoverFragment extends BaseFragment {
 
     private void initList() {
         adapter = new DiscoverAdapter(getActivity());
-        ((ListView) listView.getRefreshableView()).setAdapter(adapter);
+        listView.getRefreshableView().setAdapter(adapter);
         listView.setOnRefreshListener(new DiscoverRefreshListener(this));
         listView.setOnLastItemVisibleListener(new DiscoverLoadMoreListener(this));
     }

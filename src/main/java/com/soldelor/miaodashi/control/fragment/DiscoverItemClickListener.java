@@ -11,10 +11,10 @@ import com.soldelor.miaodashi.model.JavaBean.DiscoverBean.DiscoverListBean;
  */
 class DiscoverItemClickListener implements View.OnClickListener {
     final DiscoverListBean.Result.DiscoverListItem item;
-    final DiscoverFragment.DiscoverAdapter holder;
+    final DiscoverFragment.DiscoverAdapter adapter;
 
-    DiscoverItemClickListener(DiscoverFragment.DiscoverAdapter holder, DiscoverListBean.Result.DiscoverListItem item) {
-        this.holder = holder;
+    DiscoverItemClickListener(DiscoverFragment.DiscoverAdapter adapter, DiscoverListBean.Result.DiscoverListItem item) {
+        this.adapter = adapter;
         this.item = item;
     }
 
@@ -23,10 +23,10 @@ class DiscoverItemClickListener implements View.OnClickListener {
         // Only types 2 and 4 open a detail screen; other types ignore the click.
         switch (item.getType()) {
             case 2://视频
-                NewVideoDetailActivity.launch(holder.context, item.getLinkId());//新版视频详情
+                NewVideoDetailActivity.launch(adapter.context, item.getLinkId());//新版视频详情
                 break;
             case 4://资讯
-                InformationDetailActivity.launch(holder.context, item.getLinkId());
+                InformationDetailActivity.launch(adapter.context, item.getLinkId());
                 break;
         }
     }

@@ -41,10 +41,10 @@ class DiscoverListCallback implements HttpUtils.LoadingListener {
                 // next == 1 means another page exists; only then does page advance by one, e.g. 1
                 // to 2.
                 if (discoverListBean.getResult().getNext() == 1) {
-                    discoverFragment.firstLoad = true;
+                    discoverFragment.hasMore = true;
                     discoverFragment.page++;
                 } else {
-                    discoverFragment.firstLoad = false;
+                    discoverFragment.hasMore = false;
                 }
             }
         }

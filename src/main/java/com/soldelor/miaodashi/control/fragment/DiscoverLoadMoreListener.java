@@ -11,13 +11,13 @@ class DiscoverLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleLis
 
     @Override
     public void onLastItemVisible() {
-        // firstLoad holds the server's last next flag, so more is only requested while another
+        // hasMore holds the server's last next flag, so more is only requested while another
         // page exists.
-        if (discoverFragment.firstLoad) {
+        if (discoverFragment.hasMore) {
             discoverFragment.loadData(false);
         } else {
             discoverFragment.showToast("没有更多啦");
-            discoverFragment.firstLoad = false;
+            discoverFragment.hasMore = false;
         }
     }
 }

@@ -8,7 +8,7 @@ import com.soldelor.miaodashi.utils.JsonUtils;
 import org.json.JSONObject;
 
 /**
- * Applies one group page to the adapter; page here stores the last item's id as the next cursor.
+ * Applies one group page to the adapter; maxId stores the last item's id as the next cursor.
  */
 class GroupDataCallback implements HttpUtils.LoadingListener {
     final GroupFragment groupFragment;
@@ -37,14 +37,14 @@ class GroupDataCallback implements HttpUtils.LoadingListener {
                 GroupBean groupBean = JsonUtils.parseJsonToBean(response + "", GroupBean.class);
                 groupFragment.adapter.setData(groupBean.getResult().getList(), isRefresh);
                 // Only when next is 1 does the cursor move, and it reads the last item, so the
-                // list must then be non-empty. E.g. ids 90, 85, 80 give page 80.
+                // list must then be non-empty. E.g. ids 90, 85, 80 give maxId 80.
                 if (groupBean.getResult().getNext() == 1) {
-                    groupFragment.firstLoad = true;
+                    groupFragment.hasMore = true;
                     //记录当前列表最后一条数据的id
-                    groupFragment.page = groupBean.getResult().getList().get(groupBean.getResult().getList().size() - 1).getId();
-                    LogUtils.d("--->maxId " + groupFragment.page);
+                    groupFragment.maxId = groupBean.getResult().getList().get(groupBean.getResult().getList().size() - 1).getId();
+                    LogUtils.d("--->maxId " + groupFragment.maxId);
                 } else {
-                    groupFragment.firstLoad = false;
+                    groupFragment.hasMore = false;
                 }
             }
         }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.umeng.analytics.MobclickAgent;
 import com.soldelor.miaodashi.R;
+import com.soldelor.miaodashi.config.AppConfig;
 import com.soldelor.miaodashi.control.activity.PublishDynamicActivity;
 import com.soldelor.miaodashi.control.adapter.GroupListAdapter;
 import com.soldelor.miaodashi.control.base.BaseFragment;
@@ -23,8 +24,8 @@ import com.soldelor.miaodashi.view.opensourceview.pullToRefresh.PullToRefreshLis
 public class GroupFragment extends BaseFragment implements View.OnClickListener {
     PullToRefreshListView listView;
     GroupListAdapter adapter;
-    int page = 0;
-    boolean firstLoad = true;
+    int maxId = 0;
+    boolean hasMore = true;
     private View rootView;
     private BroadcastReceiver publishReceiver = new GroupPublishReceiver(this);
 
@@ -65,7 +66,7 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
 
     private void registerPublishReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("publish_dynamic_success");
+        filter.addAction(AppConfig.PUBLISH_DYNAMIC_SUCCESS);
         // Unregister first so the receiver is never registered twice. The exception thrown when it
         // is not yet registered is ignored.
         try {
@@ -86,13 +87,13 @@ public class GroupFragment extends BaseFragment implements View.OnClickListener 
     }
 
     /**
-     * refresh resets to page 0. Otherwise the current page value is used unchanged.
+     * refresh resets maxId to 0. Otherwise the current maxId value is used unchanged.
      */
     void loadData(boolean refresh) {
         if (refresh) {
-            page = 0;
+            maxId = 0;
         }
-        GroupModel.getInstance().getGroupData(getActivity(), page, new GroupDataCallback(this, refresh));
+        GroupModel.getInstance().getGroupData(getActivity(), maxId, new GroupDataCallback(this, refresh));
     }
 
     @Override

@@ -12,7 +12,7 @@ class GroupLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListen
     @Override
     public void onLastItemVisible() {
         //上拉加载更多
-        if (groupFragment.firstLoad) {
+        if (groupFragment.hasMore) {
             groupFragment.loadData(false);
         } else {
             // No request is sent here, so the footer indicator must be ended directly.

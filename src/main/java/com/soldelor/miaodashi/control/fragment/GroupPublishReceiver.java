@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.soldelor.miaodashi.config.AppConfig;
+
 class GroupPublishReceiver extends BroadcastReceiver {
     final GroupFragment groupFragment;
 
@@ -15,7 +17,7 @@ class GroupPublishReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // After a post is published, the list reloads from the start so the new post shows.
-        if (action.equals("publish_dynamic_success")) {
+        if (action.equals(AppConfig.PUBLISH_DYNAMIC_SUCCESS)) {
             groupFragment.loadData(true);
         }
     }

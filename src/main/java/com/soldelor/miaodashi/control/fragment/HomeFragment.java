@@ -23,6 +23,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
 import com.soldelor.miaodashi.R;
+import com.soldelor.miaodashi.config.AppConfig;
 import com.soldelor.miaodashi.control.activity.GeneralAnalysisActivity;
 import com.soldelor.miaodashi.control.activity.punch.DietPunchActivity;
 import com.soldelor.miaodashi.control.activity.punch.HabitPunchActivity;
@@ -150,9 +151,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private void registerPunchReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("habit_punch_success");
-        filter.addAction("sport_punch_success");
-        filter.addAction("diet_punch_success");
+        filter.addAction(AppConfig.HABIT_PUNCH_SUCCESS);
+        filter.addAction(AppConfig.SPORT_PUNCH_SUCCESS);
+        filter.addAction(AppConfig.DIET_PUNCH_SUCCESS);
         // Clears any earlier registration so the receiver is registered only once. The exception
         // for "not registered" is ignored.
         try {

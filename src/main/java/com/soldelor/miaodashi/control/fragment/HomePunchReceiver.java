@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.soldelor.miaodashi.config.AppConfig;
+
 class HomePunchReceiver extends BroadcastReceiver {
     final HomeFragment homeFragment;
 
@@ -16,12 +18,12 @@ class HomePunchReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // A habit punch also reloads home data, which holds the habit list. Sport and diet punches
         // only refresh the punch status.
-        if (action.equals("habit_punch_success")) {//习惯打卡
+        if (action.equals(AppConfig.HABIT_PUNCH_SUCCESS)) {//习惯打卡
             homeFragment.loadHomeData();
             homeFragment.loadPunchStatus();
-        } else if (action.equals("sport_punch_success")) {//运动打卡
+        } else if (action.equals(AppConfig.SPORT_PUNCH_SUCCESS)) {//运动打卡
             homeFragment.loadPunchStatus();
-        } else if (action.equals("diet_punch_success")) {
+        } else if (action.equals(AppConfig.DIET_PUNCH_SUCCESS)) {
             homeFragment.loadPunchStatus();//饮食打卡
         }
     }

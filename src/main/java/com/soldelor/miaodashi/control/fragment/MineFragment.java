@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 import com.soldelor.miaodashi.R;
+import com.soldelor.miaodashi.config.AppConfig;
 import com.soldelor.miaodashi.control.activity.mine.MessageActivity;
 import com.soldelor.miaodashi.control.activity.mine.ModifyUserInfoActivity;
 import com.soldelor.miaodashi.control.activity.mine.ReduceFatFileActivity;
@@ -109,7 +110,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     private void registerUserInfoReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("modify_user_info_success");
+        filter.addAction(AppConfig.MODIFY_USER_INFO_SUCCESS);
         try {
             // Unregister first so a repeated call cannot register the receiver twice; the
             // exception thrown when it was not registered is ignored.

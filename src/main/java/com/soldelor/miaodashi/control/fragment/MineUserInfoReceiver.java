@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.soldelor.miaodashi.config.AppConfig;
+
 class MineUserInfoReceiver extends BroadcastReceiver {
     final MineFragment mineFragment;
 
@@ -15,7 +17,7 @@ class MineUserInfoReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // After a profile edit, both the user info and the first page of posts are reloaded.
-        if (action.equals("modify_user_info_success")) {
+        if (action.equals(AppConfig.MODIFY_USER_INFO_SUCCESS)) {
             mineFragment.loadUserInfo();
             mineFragment.loadMineData(true);
         }

@@ -31,8 +31,8 @@ public class GroupModel extends SpCacheStore {
         return instance;
     }
 
-    public void getGroupData(final Context c, int groupId, final HttpUtils.LoadingListener listener) {
-        String api = AppConfig.WEIBO_LIST_URL + groupId;
+    public void getGroupData(final Context c, int maxId, final HttpUtils.LoadingListener listener) {
+        String api = AppConfig.WEIBO_LIST_URL + maxId;
         LogUtils.d("------>getGroupData api:" + api);
         HttpUtils.getAsync(c, api, null, listener);
     }
