@@ -27,13 +27,13 @@ public class FileUtils {
 	}
 	/**
 	 * 拷贝文件
-	 * @param soruse 现有文件
+	 * @param source 现有文件
 	 * @param target 目标文件
 	 * @param over 目标文件已存在时是否先删除
 	 */
-	public static void copyfile(File soruse,File target,Boolean over){
+	public static void copyfile(File source,File target,Boolean over){
 		// Does nothing if the source is missing, is not a file, or cannot be read.
-		if(soruse.exists()&&soruse.isFile()&&soruse.canRead()){
+		if(source.exists()&&source.isFile()&&source.canRead()){
 			//确保目标文件存在文件夹
 			if(!target.getParentFile().exists()){
 				target.getParentFile().mkdirs();
@@ -46,7 +46,7 @@ public class FileUtils {
 			FileInputStream inputstream=null;
 			FileOutputStream outputstream=null;
 			try {
-				inputstream=new FileInputStream(soruse);
+				inputstream=new FileInputStream(source);
 				outputstream=new FileOutputStream(target);
 				byte b[]=new byte[1024];
 				int len=0;

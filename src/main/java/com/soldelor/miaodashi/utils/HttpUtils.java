@@ -36,7 +36,7 @@ public class HttpUtils {
 	 * the response to a handler that forwards its callbacks to the listener.
 	 */
 	public static void getAsync(Context context, String url,Map<String,String> params,LoadingListener listener){
-		if (!notConnectNetwork(context)){
+		if (!isNetworkConnected(context)){
 			showToast(context, R.string.net_error);
 			if(listener != null){
 				listener.onLoadingNoNetWork();
@@ -49,7 +49,7 @@ public class HttpUtils {
 		client.get(context,url,paramsContent, new AsyncGetHandler(listener,context));
 	}
 	public static void getSync(Context context, String url,Map<String,String> params,LoadingListener listener){
-		if (!notConnectNetwork(context)){
+		if (!isNetworkConnected(context)){
 			showToast(context, R.string.net_error);
 			if(listener != null){
 				listener.onLoadingNoNetWork();
@@ -64,7 +64,7 @@ public class HttpUtils {
 	}
 
 	public static void post(Context context, String url, JSONObject json, LoadingListener listener){
-		if (!notConnectNetwork(context)){
+		if (!isNetworkConnected(context)){
 			showToast(context, R.string.net_error);
 			if(listener != null){
 				listener.onLoadingNoNetWork();
@@ -79,7 +79,7 @@ public class HttpUtils {
 	}
 
 	public static void post(Context context, String url, RequestParams params, LoadingListener listener){
-		if (!notConnectNetwork(context)){
+		if (!isNetworkConnected(context)){
 			showToast(context, R.string.net_error);
 			if(listener != null){
 				listener.onLoadingNoNetWork();
@@ -90,7 +90,7 @@ public class HttpUtils {
 		client.post(url,params,new ParamsPostHandler(listener,context));
 	}
 	public static void post(Context context, String url, JSONObject json, Map<String,File> files, LoadingListener listener){
-		if (!notConnectNetwork(context)){
+		if (!isNetworkConnected(context)){
 			showToast(context, R.string.net_error);
 			if(listener != null){
 				listener.onLoadingNoNetWork();
@@ -120,7 +120,7 @@ public class HttpUtils {
 	}
 
 	public static void postSync(Context context, String url, JSONObject json, LoadingListener listener){
-		if (!notConnectNetwork(context)){
+		if (!isNetworkConnected(context)){
 			showToast(context, R.string.net_error);
 			if(listener != null){
 				listener.onLoadingNoNetWork();
@@ -143,11 +143,11 @@ public class HttpUtils {
   //===================================Exception====================================
 
 	/** 有可用网络时返回true */
-	public static boolean notConnectNetwork(Context context){
+	public static boolean isNetworkConnected(Context context){
 		// A null context and the absence of any active network both count as offline.
 		if(context != null){
-			ConnectivityManager cwjManager = (ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-			NetworkInfo info = cwjManager.getActiveNetworkInfo();
+			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 			if (info != null) {
 				return info.isAvailable();
 			}

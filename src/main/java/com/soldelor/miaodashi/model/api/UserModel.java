@@ -38,19 +38,18 @@ public class UserModel extends SpCacheStore {
     }
 
     /**
-     * Parameter names differ from the JSON keys: rename goes out as "nickname", hight as "height"
-     * and weight as "nowWeight".
+     * weight goes out under the JSON key "nowWeight".
      */
-    public void commitBaseInfo(final Context c, int userId, String rename, int gender, String birthday,
-                               String hight, String weight, String habits, final HttpUtils.LoadingListener listener) {
+    public void commitBaseInfo(final Context c, int userId, String nickname, int gender, String birthday,
+                               String height, String weight, String habits, final HttpUtils.LoadingListener listener) {
         String api = AppConfig.COMPLETE_USER_INFO_URL + userId;
         JSONObject param = null;
         Map<String, Object> map = new HashMap<String, Object>();
         // gender is a JSON number, while height and weight are sent as the strings given.
         map.put("gender", gender);
-        map.put("nickname", rename);
+        map.put("nickname", nickname);
         map.put("birthday", birthday);
-        map.put("height", hight);
+        map.put("height", height);
         map.put("nowWeight", weight);
         map.put("habits", habits);
         param = new JSONObject(map);

@@ -85,7 +85,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.rl_versionUpdate:// 检查更新
 			AnalyticsEvents.onEvent(context, "setting_check_version");
-			if (!HttpUtils.notConnectNetwork(context)) {
+			if (!HttpUtils.isNetworkConnected(context)) {
 				showToast("网络未连接");
 				return;
 			}
