@@ -24,13 +24,13 @@ class CountdownHandler extends Handler {
                 if (activity.countdownSeconds == 0) {
                     activity.countdownSeconds = 60;
                     //倒计时结束, 恢复获取验证码按钮
-                    activity.handler2.postDelayed(activity.countdownTask, 0);
+                    activity.countdownHandler.postDelayed(activity.countdownTask, 0);
                 } else {
                     //一秒后继续倒计时
-                    activity.handler2.removeMessages(1);
+                    activity.countdownHandler.removeMessages(1);
                     // Removing pending ticks first keeps only one queued, so a second start cannot
                     // make the countdown run faster.
-                    activity.handler2.sendEmptyMessageDelayed(1, 1000);
+                    activity.countdownHandler.sendEmptyMessageDelayed(1, 1000);
                 }
                 break;
         }

@@ -21,6 +21,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.umeng.analytics.MobclickAgent;
 import com.soldelor.miaodashi.R;
+import com.soldelor.miaodashi.config.AppConfig;
 import com.soldelor.miaodashi.control.activity.BaseInfo.WriteBaseInfoActivity;
 import com.soldelor.miaodashi.control.base.BaseActivity;
 import com.soldelor.miaodashi.model.JavaBean.UserBean.UserBean;
@@ -42,19 +43,11 @@ import org.json.JSONObject;
  */
 public class LogInActivity extends BaseActivity implements View.OnClickListener {
     private EditText phoneEdit, passwordEdit;
-    private Context context5 = this;
 
     TextView getCodeView;
     private QqLoginListener qqLoginListener = new QqLoginListener();
     int countdownSeconds = 60;
     private boolean logOutFlag = false;
-
-    /**
-     * Lets classes outside this one pass a login response to handleLoginResult.
-     */
-    static void access$2500(LogInActivity activity, int status, JSONObject res) {
-        activity.handleLoginResult(status, res);
-    }
 
     public static void launch(Context context) {
         Intent intent = new Intent();
@@ -83,7 +76,6 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
         intent.putExtra("weixinCode", weixinCode);
         context.startActivity(intent);
     }
-
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,17 +113,17 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
                 break;
 
             case R.id.btn_login:
-                AnalyticsEvents.onEvent(context5, "log_in");
+                AnalyticsEvents.onEvent(context, "log_in");
                 hideKeyboard();
                 String phoneStr = phoneEdit.getText().toString();
                 String passwordStr = passwordEdit.getText().toString().trim();
 
                 if (TextUtils.isEmpty(phoneStr)) {
-                    Toast.makeText(context5, "手机号不能为空", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "手机号不能为空", Toast.LENGTH_SHORT).show();
                     phoneEdit.requestFocus();
                     showKeyboard();
                 } else if (TextUtils.isEmpty("" + passwordStr)) {
-                    Toast.makeText(context5, "验证码不能为空", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "验证码不能为空", Toast.LENGTH_SHORT).show();
                     passwordEdit.requestFocus();
                     showKeyboard();
                 } else {
@@ -140,27 +132,27 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
                     // The length is checked before isNumeric because "[0-9]*" also matches the
                     // empty string. The empty case is already caught above.
                     if (passwordStr.length() != 4) {
-                        Toast.makeText(context5, "验证码必须为4位", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "验证码必须为4位", Toast.LENGTH_SHORT).show();
                     } else if (!isNumeric(passwordStr)) {
-                        Toast.makeText(context5, "请输入合法的验证码", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "请输入合法的验证码", Toast.LENGTH_SHORT).show();
                     } else {
                         if (passwordStr != null) {
                             // Exactly 4 ASCII digits cannot overflow, so parseInt does not throw
                             // here. Leading zeros are lost: "0042" is sent as 42.
-                            logIn2(phoneStr, Integer.parseInt(passwordStr));
+                            logIn(phoneStr, Integer.parseInt(passwordStr));
                         }
                     }
                 }
                 break;
             case R.id.iv_qq_login:
-                AnalyticsEvents.onEvent(context5, "log_in_qq");
+                AnalyticsEvents.onEvent(context, "log_in_qq");
                 // The result comes back through onActivityResult, which hands it to this same
                 // listener. A new Tencent instance is made on every tap.
                 Tencent qq = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
                 qq.login(this, "YOUR_QQ_APP_ID", qqLoginListener);
                 break;
             case R.id.iv_weixin_login:
-                AnalyticsEvents.onEvent(context5, "log_in_weixin");
+                AnalyticsEvents.onEvent(context, "log_in_weixin");
                 LogUtils.d("-----> onclick wx login");
                 IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID");
                 api.registerApp("YOUR_WEIXIN_APP_ID");
@@ -193,7 +185,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
     /**
      * Both hold this activity.
      */
-    Handler handler2 = new CountdownHandler(this);
+    Handler countdownHandler = new CountdownHandler(this);
     Runnable countdownTask = new EnableCodeButtonRunnable(this);
 
     /**
@@ -202,27 +194,27 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
     private void requestVerifyCode() {
         String phoneStr = phoneEdit.getText().toString();
         if (TextUtils.isEmpty(phoneStr)) {
-            Toast.makeText(context5, "手机号码不能为空", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "手机号码不能为空", Toast.LENGTH_SHORT).show();
             phoneEdit.requestFocus();
             showKeyboard();
         } else if (phoneStr.length() != 11) {
-            Toast.makeText(context5, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
         } else {
             // Removing pending message 1 first keeps at most one countdown tick queued when the
             // button is tapped again.
-            handler2.removeMessages(1);
+            countdownHandler.removeMessages(1);
             // The countdown starts before the request's result is known.
-            handler2.sendEmptyMessageDelayed(1, 1000);
+            countdownHandler.sendEmptyMessageDelayed(1, 1000);
             LogUtils.d("---> mobile " + phoneEdit.getText().toString().trim());
-            UserModel.getInstance().getInvitationCode(context5, phoneStr, new InvitationCodeCallback(this));
+            UserModel.getInstance().getInvitationCode(context, phoneStr, new InvitationCodeCallback(this));
         }
     }
 
     /**
      * 登录接口
      */
-    private void logIn2(String mobile, int code) {
-        UserModel.getInstance().logIn(context5, mobile, code, new LogInCallback(this));
+    private void logIn(String mobile, int code) {
+        UserModel.getInstance().logIn(context, mobile, code, new LogInCallback(this));
     }
 
     void handleLoginResult(int status, JSONObject res) {
@@ -242,13 +234,13 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
                     // nothing happens.
                     if (data != null && data.getCode() == HttpStatus.SC_OK) {
 
-                        Intent intent = new Intent("login_success");
-                        context5.sendBroadcast(intent);
+                        Intent intent = new Intent(AppConfig.LOGIN_SUCCESS);
+                        context.sendBroadcast(intent);
 
-                        SharedPrefsUtils.saveVersionCode(context5);
-                        SharedPrefsUtils.saveUser(context5, data);
-                        SharedPrefsUtils.saveGender(context5, data.getResult().getSex());
-                        MainActivity.saveClientId(context5, data.getResult().getId());
+                        SharedPrefsUtils.saveVersionCode(context);
+                        SharedPrefsUtils.saveUser(context, data);
+                        SharedPrefsUtils.saveGender(context, data.getResult().getSex());
+                        MainActivity.saveClientId(context, data.getResult().getId());
 
                         MobclickAgent.onProfileSignIn(data.getResult().getId() + "");
                         LogUtils.d("---> baseInfo " + data.getResult().getBaseInfo());
@@ -256,9 +248,9 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
                         // value goes to the main screen.
                         if (data.getResult().getBaseInfo() == 0) {
 
-                            WriteBaseInfoActivity.launch(context5);
+                            WriteBaseInfoActivity.launch(context);
                         } else {
-                            MainActivity.launch(context5);
+                            MainActivity.launch(context);
                         }
                         finish();
                     }
@@ -303,7 +295,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
      */
     private void qqLogin(String openid, String access_token) {
         LogUtils.d("--->qqLogin exe---->" + openid);
-        UserModel.getInstance().getQQlogin(context5, openid, access_token, new QqLoginCallback(this));
+        UserModel.getInstance().getQQlogin(context, openid, access_token, new QqLoginCallback(this));
 
     }
 
@@ -312,9 +304,8 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
      */
     private void weixinLogin(String code) {
 
-        UserModel.getInstance().getWeixinlogin(context5, code, new LoginResultCallback(this));
+        UserModel.getInstance().getWeixinlogin(context, code, new LoginResultCallback(this));
     }
-
 
     @Override
     public void onResume() {
