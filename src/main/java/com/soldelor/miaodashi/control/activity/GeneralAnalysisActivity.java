@@ -17,7 +17,6 @@ import com.soldelor.miaodashi.view.opensourceview.pullToRefresh.PullToRefreshScr
 
 public class GeneralAnalysisActivity extends BaseActivity implements View.OnClickListener {
 
-    private Context context4 = this;
     TextView tvDate;//日期
     TextView tvFatType;//肥胖类型
     TextView tvBmi;//BMI
@@ -60,7 +59,7 @@ public class GeneralAnalysisActivity extends BaseActivity implements View.OnClic
     private void initViews() {
         refreshScrollView = (PullToRefreshScrollView) findViewById(R.id.pt_analysisView);
 
-        (findViewById(R.id.iv_back)).setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
 
         tvDate = (TextView) findViewById(R.id.tv_date);//日期
         tvFatType = (TextView) findViewById(R.id.tv_fat_type);//肥胖类型
@@ -97,7 +96,7 @@ public class GeneralAnalysisActivity extends BaseActivity implements View.OnClic
     final void loadAnalysisData() {
         // The user id comes from the application singleton. AnalysisLoadingCallback gets this
         // activity to show the result.
-        HabitModel.getInstance().getAnalysisData(context4, BaseApplication.getInstance().getUserId(), new AnalysisLoadingCallback(this));
+        HabitModel.getInstance().getAnalysisData(context, BaseApplication.getInstance().getUserId(), new AnalysisLoadingCallback(this));
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -178,9 +179,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      */
     private void registerPunchReceiver() {
         IntentFilter punchFilter = new IntentFilter();
-        punchFilter.addAction("habit_punch_success");
-        punchFilter.addAction("sport_punch_success");
-        punchFilter.addAction("diet_punch_success");
+        punchFilter.addAction(AppConfig.HABIT_PUNCH_SUCCESS);
+        punchFilter.addAction(AppConfig.SPORT_PUNCH_SUCCESS);
+        punchFilter.addAction(AppConfig.DIET_PUNCH_SUCCESS);
         try {
             unregisterReceiver(punchReceiver);
         } catch (Exception e) {
@@ -313,7 +314,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * ft.commit() throws if it runs after the state has been saved. The transaction is queued and
      * is applied before the show transaction that follows it.
      */
-    public void addFragment(android.support.v4.app.Fragment fragment) {
+    public void addFragment(Fragment fragment) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.add(R.id.fm_content, fragment);//第一个参数需要一个容器的id
@@ -321,7 +322,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     }
 
-    public void removeFragment(android.support.v4.app.Fragment fragment) {
+    public void removeFragment(Fragment fragment) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.remove(fragment);
@@ -335,7 +336,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * visible. commitAllowingStateLoss lets this run after the state has been saved, for example
      * from the dialog dismiss callback.
      */
-    public void showFragment(android.support.v4.app.Fragment fragment) {
+    public void showFragment(Fragment fragment) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         if (homeFragment != null) {
@@ -357,22 +358,21 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     /**
      * Returns false for a null fragment.
      */
-    public boolean fragmentIsVisible(android.support.v4.app.Fragment fragment) {
+    public boolean fragmentIsVisible(Fragment fragment) {
         if (fragment == null) {
             return false;
         }
-        boolean result = fragment.isVisible();
-        return result;
+        return fragment.isVisible();
     }
 
     /**
      * The fragment list can contain null entries, so they are skipped. The method returns the
      * first visible fragment, or null if none is visible.
      */
-    public android.support.v4.app.Fragment getVisibleFragment() {
+    public Fragment getVisibleFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        List<android.support.v4.app.Fragment> fragments = fragmentManager.getFragments();
-        for (android.support.v4.app.Fragment fragment : fragments) {
+        List<Fragment> fragments = fragmentManager.getFragments();
+        for (Fragment fragment : fragments) {
             if (fragment != null && fragment.isVisible())
                 return fragment;
         }
@@ -401,8 +401,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 
     /**
-     * Message 17 carries a VersionUpdateBean under "body". Message 1000 carries download progress
-     * in "file_len", "file_done" and "file_path".
+     * Message 17 carries a VersionUpdateBean under "body". MSG_DOWNLOAD_PROGRESS carries download
+     * progress in "file_len", "file_done" and "file_path".
      */
     private class UpdateHandler extends Handler {
         @SuppressLint("NewApi")
@@ -425,10 +425,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         SettingActivity.ShowUpdateDialog(activity, updateHandler, versionUpdateBean);
                     }
                     break;
-                case 1000:
-                    int lengthOfFile = msg.getData().getInt("file_len");
-                    int totalReadLength = msg.getData().getInt("file_done");
-                    String url = msg.getData().getString("file_path");
+                case AppConfig.MSG_DOWNLOAD_PROGRESS:
+                    int lengthOfFile = msg.getData().getInt(AppConfig.KEY_FILE_LEN);
+                    int totalReadLength = msg.getData().getInt(AppConfig.KEY_FILE_DONE);
+                    String url = msg.getData().getString(AppConfig.KEY_FILE_PATH);
 
                     NotificationManager nm = (NotificationManager) activity.getSystemService(NOTIFICATION_SERVICE);
                     Notification notif = new Notification();
@@ -444,9 +444,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         DecimalFormat df = new DecimalFormat();
                         df.setMaximumFractionDigits(1);
                         df.setMinimumFractionDigits(1);
-                        String precent = df.format(totalReadLength * 100.0F / lengthOfFile);
+                        String percent = df.format(totalReadLength * 100.0F / lengthOfFile);
                         notif.flags = Notification.FLAG_NO_CLEAR;
-                        notif.contentView.setTextViewText(R.id.content_view_text1, precent + "%");
+                        notif.contentView.setTextViewText(R.id.content_view_text1, percent + "%");
                         notif.contentView.setProgressBar(R.id.content_view_progress, lengthOfFile, totalReadLength, false);
                     } else if (totalReadLength == lengthOfFile) {
                         // The installer looks for the APK as md5To16 of the download url inside
@@ -477,7 +477,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         String cid = PushManager.getInstance().getClientid(context);
         LogUtils.d("--->main cid " + cid);
         uploadClientId(context, cid, userId);
-        boolean pushSwitch = (boolean) SharedPrefsUtils.get(context, "message_push_switch", true);
+        boolean pushSwitch = (boolean) SharedPrefsUtils.get(context, SharedPrefsUtils.messagePushSwitch, true);
         if (pushSwitch) {
             // 开启通知服务
             PushManager.getInstance().turnOnPush(context);

@@ -102,8 +102,8 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtils.d("--->resultCode" + resultCode);
-        // -1 is Activity.RESULT_OK. A cancelled or failed result for any request is ignored.
-        if (resultCode != -1)
+        // A cancelled or failed result for any request is ignored.
+        if (resultCode != Activity.RESULT_OK)
             return;
         Bundle bundle = null;
         switch (requestCode) {

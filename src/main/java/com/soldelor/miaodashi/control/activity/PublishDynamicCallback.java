@@ -3,6 +3,7 @@ package com.soldelor.miaodashi.control.activity;
 import android.content.Intent;
 
 import com.lidroid.xutils.util.LogUtils;
+import com.soldelor.miaodashi.config.AppConfig;
 import com.soldelor.miaodashi.control.base.BaseActivity;
 import com.soldelor.miaodashi.utils.HttpUtils;
 
@@ -33,7 +34,7 @@ public class PublishDynamicCallback implements HttpUtils.LoadingListener {
             if (response.has("code") && response.optInt("code") == 200) {
                 // The success broadcast is sent before finish so receivers can refresh before this
                 // screen closes.
-                Intent intent = new Intent("publish_dynamic_success");
+                Intent intent = new Intent(AppConfig.PUBLISH_DYNAMIC_SUCCESS);
                 activity.sendBroadcast(intent);
                 activity.showToast("发布成功");
                 activity.finish();

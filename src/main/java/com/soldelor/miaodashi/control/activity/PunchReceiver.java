@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.soldelor.miaodashi.config.AppConfig;
+
 /**
  * 接收打卡成功广播，重新查询打卡
  */
@@ -20,11 +22,11 @@ class PunchReceiver extends BroadcastReceiver {
         // Habit, sport and diet punch success broadcasts all trigger the same re-query. Other
         // actions are ignored.
         String action = intent.getAction();
-        if (action.equals("habit_punch_success")) {//习惯养成
+        if (action.equals(AppConfig.HABIT_PUNCH_SUCCESS)) {//习惯养成
             activity.queryPunch();
-        } else if (action.equals("sport_punch_success")) {//运动
+        } else if (action.equals(AppConfig.SPORT_PUNCH_SUCCESS)) {//运动
             activity.queryPunch();
-        } else if (action.equals("diet_punch_success")) {//饮食
+        } else if (action.equals(AppConfig.DIET_PUNCH_SUCCESS)) {//饮食
             activity.queryPunch();
         }
     }

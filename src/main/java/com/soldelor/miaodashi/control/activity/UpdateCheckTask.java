@@ -15,7 +15,7 @@ class UpdateCheckTask implements Task {
     final MainActivity activity;
     final Context context;
     final String version;
-    final android.os.Handler handler;
+    final Handler handler;
 
     UpdateCheckTask(MainActivity activity, Context context, String version, Handler handler) {
         this.activity = activity;
