@@ -22,7 +22,7 @@ class BirthdayPickListener implements HighLightWheelView.OnSelectListener {
         WriteBaseInfoActivity.currentDate.setDate(Integer.valueOf(s));
         LogUtils.d("--->day " + BaseActivity.dateFormat.format(WriteBaseInfoActivity.currentDate));
 
-        activity.cacheOptionValue("opt_birthday", "" + BaseActivity.dateFormat.format((WriteBaseInfoActivity.currentDate)));
+        activity.cacheOptionValue(BaseActivity.optBirthdayKey, "" + BaseActivity.dateFormat.format((WriteBaseInfoActivity.currentDate)));
         activity.birthDayText.setText( BaseActivity.dateFormat.format((WriteBaseInfoActivity.currentDate)));
     }
 }

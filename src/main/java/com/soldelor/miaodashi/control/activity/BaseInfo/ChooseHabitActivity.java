@@ -43,7 +43,6 @@ public class ChooseHabitActivity extends BaseActivity implements View.OnClickLis
     private String userName,birthDay,high,weight;
     private int gender;
     private GridView gridView;
-    Context context2 = this;
 
     /**
      * Ids are kept in tap order. An id appears at most once, because a second tap removes it.
@@ -100,7 +99,7 @@ public class ChooseHabitActivity extends BaseActivity implements View.OnClickLis
         gridView = (GridView) findViewById(R.id.gv_habit);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.btn_next).setOnClickListener(this);
-        adapter = new HabitAdapter(context2);
+        adapter = new HabitAdapter(context);
         gridView.setAdapter(adapter);
     }
 
@@ -132,7 +131,7 @@ public class ChooseHabitActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadHabits(){
-        UserModel.getInstance().getAllHabit(context2, BaseApplication.getInstance().getUserId(), new HttpUtils.LoadingListener() {
+        UserModel.getInstance().getAllHabit(context, BaseApplication.getInstance().getUserId(), new HttpUtils.LoadingListener() {
             @Override
             public void onLoadingNoNetWork() {
 
@@ -272,7 +271,7 @@ public class ChooseHabitActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void submitBaseInfo(){
-        UserModel.getInstance().commitBaseInfo(context2, BaseApplication.getInstance().getUserId(),
+        UserModel.getInstance().commitBaseInfo(context, BaseApplication.getInstance().getUserId(),
                 userName, gender, birthDay, high, weight, selectedIdsText, new HttpUtils.LoadingListener() {
                     @Override
                     public void onLoadingNoNetWork() {
@@ -295,8 +294,8 @@ public class ChooseHabitActivity extends BaseActivity implements View.OnClickLis
                                 // Records that base info is done and opens the main screen. It
                                 // then closes the two earlier onboarding screens and this one, so
                                 // Back from the main screen does not return to the form.
-                                SharedPrefsUtils.saveBaseInfo(context2,1);
-                                MainActivity.launch(context2);
+                                SharedPrefsUtils.saveBaseInfo(context,1);
+                                MainActivity.launch(context);
                                 ActivityStack.getInstance().finishActivity(WriteBaseInfoActivity.class);
                                 ActivityStack.getInstance().finishActivity(HighWeightActivity.class);
                                 finish();

@@ -24,7 +24,6 @@ public class HighWeightActivity extends BaseActivity implements View.OnClickList
     private RulerWheel heightWheel,weightWheel;
     private String userName,birthDay;
     private int gender;
-    private Context context3 = this;
 
     /**
      * Carries name, gender and birth date forward to ChooseHabitActivity. from must be an Activity
@@ -159,7 +158,7 @@ public class HighWeightActivity extends BaseActivity implements View.OnClickList
 
                 LogUtils.d("--->HIGH weight "+high+"  "+weight);
 
-                ChooseHabitActivity.launch(context3, userName, gender, birthDay, high, weight);
+                ChooseHabitActivity.launch(context, userName, gender, birthDay, high, weight);
 
                 break;
         }

@@ -85,7 +85,7 @@ public class WriteBaseInfoActivity extends BaseActivity implements View.OnClickL
         initYears();
         initMonths();
 
-        String birthDay = getCacheOptionValue("opt_birthday");
+        String birthDay = getCacheOptionValue(optBirthdayKey);
         if(!TextUtils.isEmpty(birthDay)){
             try {
                 // On ParseException, currentDate keeps its earlier value.
@@ -96,7 +96,7 @@ public class WriteBaseInfoActivity extends BaseActivity implements View.OnClickL
             yearWheel.setData(years);
             // Date years count from 1900: a cached 1985 gives getYear 85, and 85 + 1900 - 1970
             // gives index 15.
-            int yearIndex = currentDate.getYear() + 1900 - START_YEAR;
+            int yearIndex = currentDate.getYear() + BASE_YEAR - START_YEAR;
             yearWheel.setSelected(yearIndex);
 
             monthWheel.setData(months);
@@ -137,14 +137,14 @@ public class WriteBaseInfoActivity extends BaseActivity implements View.OnClickL
             public void onSelect(String text) {
                 // Date stores the year minus 1900, so "1985" becomes 85.
                 int month = currentDate.getMonth();
-                currentDate.setYear(Integer.valueOf(text) - 1900);
+                currentDate.setYear(Integer.valueOf(text) - BASE_YEAR);
                 // 29 February rolls into March in a year without it; day 0 is February's last day.
                 if (currentDate.getMonth() != month) {
                     currentDate.setDate(0);
                 }
                 updateDays(yearWheel, monthWheel);
                 LogUtils.d("--->year "+dateFormat.format(currentDate));
-                cacheOptionValue("opt_birthday",dateFormat.format(currentDate)+"");
+                cacheOptionValue(optBirthdayKey,dateFormat.format(currentDate)+"");
                 birthDayText.setText(dateFormat.format(currentDate));
             }
         });
@@ -161,7 +161,7 @@ public class WriteBaseInfoActivity extends BaseActivity implements View.OnClickL
                 }
                 updateDays(yearWheel, monthWheel);
                 LogUtils.d("--->month "+dateFormat.format(currentDate));
-                cacheOptionValue("opt_birthday",dateFormat.format(currentDate)+"");
+                cacheOptionValue(optBirthdayKey,dateFormat.format(currentDate)+"");
                 birthDayText.setText(dateFormat.format(currentDate));
             }
         });
