@@ -18,8 +18,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.tedcoder.wkvideoplayer.dlna.engine.DLNAContainer;
 import com.android.tedcoder.wkvideoplayer.dlna.service.DLNAService;
+import com.android.tedcoder.wkvideoplayer.model.Video;
 import com.android.tedcoder.wkvideoplayer.model.VideoUrl;
+import com.android.tedcoder.wkvideoplayer.util.DensityUtil;
 import com.android.tedcoder.wkvideoplayer.view.MediaController;
 import com.android.tedcoder.wkvideoplayer.view.SuperVideoPlayer;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -51,7 +54,6 @@ public class VideoTestActivity extends BaseActivity implements View.OnClickListe
     //分享到第三方平台的图标
     UMImage shareMedia;
     ShareThirdDialog shareDialog;
-
 
     //share params
     String shareContent;
@@ -85,7 +87,6 @@ public class VideoTestActivity extends BaseActivity implements View.OnClickListe
     TextView titleView;
     @ViewInject(R.id.tv_content)
     TextView contentView;
-
 
     /* ---------------视频播放控制 start----------- */
     @ViewInject(R.id.fl_videoView)
@@ -212,7 +213,7 @@ public class VideoTestActivity extends BaseActivity implements View.OnClickListe
                 videoPlayer.setVisibility(View.VISIBLE);
                 videoPlayer.setAutoHideController(false);
                 // Each item carries two quality entries, 720P and 480P, in that order.
-                com.android.tedcoder.wkvideoplayer.model.Video item1 = new com.android.tedcoder.wkvideoplayer.model.Video();
+                Video item1 = new Video();
                 VideoUrl urlBean1 = new VideoUrl();
                 urlBean1.setFormatName("720P");
                 urlBean1.setFormatUrl("http://200023623.vod.myqcloud.com/200023623_232a0666553611e6ac24a781ad0a55da.f20.mp4");
@@ -226,7 +227,7 @@ public class VideoTestActivity extends BaseActivity implements View.OnClickListe
                 item1.setVideoName("测试视频一");
                 item1.setVideoUrl(urlBeens);
 
-                com.android.tedcoder.wkvideoplayer.model.Video item2 = new com.android.tedcoder.wkvideoplayer.model.Video();
+                Video item2 = new Video();
                 VideoUrl urlBean3 = new VideoUrl();
                 urlBean3.setFormatName("720P");
                 urlBean3.setFormatUrl("http://200023623.vod.myqcloud.com/200023623_232a0666553611e6ac24a781ad0a55da.f20.mp4");
@@ -240,7 +241,7 @@ public class VideoTestActivity extends BaseActivity implements View.OnClickListe
                 item2.setVideoName("测试视频二");
                 item2.setVideoUrl(urlBeens1);
                 // The list order is the order of the items passed to loadMultipleVideo.
-                ArrayList<com.android.tedcoder.wkvideoplayer.model.Video> videoItems=new ArrayList<>();
+                ArrayList<Video> videoItems=new ArrayList<>();
                 videoItems.add(item1);
                 videoItems.add(item2);
 
@@ -359,8 +360,8 @@ public class VideoTestActivity extends BaseActivity implements View.OnClickListe
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 getWindow().getDecorView().invalidate();
 
-                float width = com.android.tedcoder.wkvideoplayer.util.DensityUtil.getWidthInPx(this);
-                float height = com.android.tedcoder.wkvideoplayer.util.DensityUtil.getHeightInPx(this);
+                float width = DensityUtil.getWidthInPx(this);
+                float height = DensityUtil.getHeightInPx(this);
                 videoPlayer.getLayoutParams().height = (int) height;
                 videoPlayer.getLayoutParams().width = (int) width;
 
@@ -378,13 +379,12 @@ public class VideoTestActivity extends BaseActivity implements View.OnClickListe
                 getWindow().setAttributes(attrs);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
-                float width = com.android.tedcoder.wkvideoplayer.util.DensityUtil.getWidthInPx(this);
-                float height = com.android.tedcoder.wkvideoplayer.util.DensityUtil.dip2px(this, 200.0F);
+                float width = DensityUtil.getWidthInPx(this);
+                float height = DensityUtil.dip2px(this, 200.0F);
                 videoPlayer.getLayoutParams().height = (int) height;
                 videoPlayer.getLayoutParams().width = (int) width;
 
             }
-
 
         }
     }
@@ -405,7 +405,7 @@ public class VideoTestActivity extends BaseActivity implements View.OnClickListe
      * onDestroy stops it to balance this start.
      */
     private void startDlnaService() {
-        com.android.tedcoder.wkvideoplayer.dlna.engine.DLNAContainer.getInstance().clear();
+        DLNAContainer.getInstance().clear();
         startService(new Intent(getApplicationContext(), DLNAService.class));
     }
 

@@ -160,7 +160,7 @@ public class InformationDetailActivity extends BaseActivity implements View.OnCl
         LogUtils.d( "--->share imageUrl " + imageUrl );
 
         // The body text is shareContent. shareWithTitle differs only in sending the title as text.
-        new ShareAction( InformationDetailActivity.this ).setPlatform( media ).withText( shareContent ).withTargetUrl( shareUrl )
+        new ShareAction( this ).setPlatform( media ).withText( shareContent ).withTargetUrl( shareUrl )
                                                          .withTitle( shareTitle ).withMedia( shareMedia ).setCallback( shareListener ).share();
     }
 
@@ -181,7 +181,7 @@ public class InformationDetailActivity extends BaseActivity implements View.OnCl
         LogUtils.d( "--->share imageUrl " + imageUrl );
 
         // The title is used as both the text and the title.
-        new ShareAction( InformationDetailActivity.this ).setPlatform( media ).withText( shareTitle ).withTargetUrl( shareUrl )
+        new ShareAction( this ).setPlatform( media ).withText( shareTitle ).withTargetUrl( shareUrl )
                                                          .withTitle( shareTitle ).withMedia( shareMedia ).setCallback( shareListener ).share();
     }
 
@@ -196,7 +196,7 @@ public class InformationDetailActivity extends BaseActivity implements View.OnCl
         // browser.
         webView.setWebViewClient( new WebViewClient() );
 
-        webViewClient = new DetailWebViewClient( InformationDetailActivity.this );
+        webViewClient = new DetailWebViewClient( this );
         webView.setWebViewClient( webViewClient );
     }
 

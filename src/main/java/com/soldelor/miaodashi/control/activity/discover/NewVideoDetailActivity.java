@@ -81,7 +81,7 @@ public class NewVideoDetailActivity extends BaseActivity implements View.OnClick
 
     private SensorManager sensorManager;
 
-    private WebViewClient webViewClientRef;
+    private WebViewClient webViewClient;
     boolean loaded = false;
 
     private int videoId = 0;
@@ -154,11 +154,8 @@ public class NewVideoDetailActivity extends BaseActivity implements View.OnClick
         settings.setJavaScriptEnabled( true ); // 支持js
         contentWebView.setWebViewClient( new WebViewClient() );
 
-        webViewClientRef = new VideoWebViewClientFactory(NewVideoDetailActivity.this);
-        contentWebView.setWebViewClient( webViewClientRef );
-    }
-
-    final void placeholder() {
+        webViewClient = new VideoContentWebViewClient(this);
+        contentWebView.setWebViewClient( webViewClient );
     }
 
     final void delayedRefresh() {
@@ -215,7 +212,7 @@ public class NewVideoDetailActivity extends BaseActivity implements View.OnClick
         LogUtils.d( "--->share title " + shareTitle );
         LogUtils.d( "--->share imageUrl " + shareImageUrl );
 
-        new ShareAction( NewVideoDetailActivity.this ).setPlatform( media ).withText( shareContent ).withTargetUrl( shareUrl )
+        new ShareAction( this ).setPlatform( media ).withText( shareContent ).withTargetUrl( shareUrl )
                                                       .withTitle( shareTitle ).withMedia( shareMedia ).setCallback( shareListener ).share();
     }
 
@@ -238,7 +235,7 @@ public class NewVideoDetailActivity extends BaseActivity implements View.OnClick
         LogUtils.d( "--->share title " + shareTitle );
         LogUtils.d( "--->share imageUrl " + shareImageUrl );
 
-        new ShareAction( NewVideoDetailActivity.this ).setPlatform( media ).withText( shareTitle ).withTargetUrl( shareUrl )
+        new ShareAction( this ).setPlatform( media ).withText( shareTitle ).withTargetUrl( shareUrl )
                 .withTitle( shareTitle ).withMedia( shareMedia ).setCallback( shareListener ).share();
     }
 

@@ -6,11 +6,11 @@ import android.webkit.WebViewClient;
 /**
  * 视频详情内容webview：加载完成后延时显示用户信息
  */
-class VideoWebViewClientFactory extends WebViewClient {
+class VideoContentWebViewClient extends WebViewClient {
 
     final NewVideoDetailActivity activity;
 
-    VideoWebViewClientFactory(NewVideoDetailActivity activity) {
+    VideoContentWebViewClient(NewVideoDetailActivity activity) {
         this.activity = activity;
     }
 

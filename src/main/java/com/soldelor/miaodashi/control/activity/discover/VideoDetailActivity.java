@@ -253,7 +253,7 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
         LogUtils.d( "--->share title " + shareTitle );
         LogUtils.d( "--->share imageUrl " + shareImageUrl );
 
-        new ShareAction( VideoDetailActivity.this ).setPlatform( media ).withText( shareContent ).withTargetUrl( shareUrl )
+        new ShareAction( this ).setPlatform( media ).withText( shareContent ).withTargetUrl( shareUrl )
                                                       .withTitle( shareTitle ).withMedia( shareMedia ).setCallback( shareListener ).share();
     }
 
@@ -271,7 +271,7 @@ public class VideoDetailActivity extends BaseActivity implements SensorEventList
         LogUtils.d( "--->share title " + shareTitle );
         LogUtils.d( "--->share imageUrl " + shareImageUrl );
 
-        new ShareAction( VideoDetailActivity.this ).setPlatform( media ).withText( shareTitle ).withTargetUrl( shareUrl )
+        new ShareAction( this ).setPlatform( media ).withText( shareTitle ).withTargetUrl( shareUrl )
                 .withTitle( shareTitle ).withMedia( shareMedia ).setCallback( shareListener ).share();
     }
 

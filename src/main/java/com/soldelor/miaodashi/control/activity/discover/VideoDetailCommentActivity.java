@@ -102,20 +102,20 @@ public class VideoDetailCommentActivity extends BaseActivity implements
     UMImage shareImage;
     String extraText;
     String videoUrl;
-    public static void launch(Context activity, int id){
+    public static void launch(Context context, int id){
         Intent intent = new Intent();
-        intent.setClass(activity, VideoDetailCommentActivity.class);
-        intent.putExtra("id", id);
+        intent.setClass(context, VideoDetailCommentActivity.class);
+        intent.putExtra(EXTRA_VIDEO_ID, id);
         // The context is cast to Activity for the transition. Callers must pass an Activity, or
         // this throws ClassCastException after the activity has already been started.
-        activity.startActivity(intent);
-        ((Activity)activity).overridePendingTransition(R.anim.activity_right_in,R.anim.activity_left_out);
+        context.startActivity(intent);
+        ((Activity)context).overridePendingTransition(R.anim.activity_right_in,R.anim.activity_left_out);
     }
 
     /**
      * This must match the key used by launch.
      */
-    private static final java.lang.String EXTRA_VIDEO_ID = "id";
+    private static final String EXTRA_VIDEO_ID = "id";
 
     private int videoId = 0;
 
@@ -334,10 +334,6 @@ public class VideoDetailCommentActivity extends BaseActivity implements
         }
     }
 
-    final void reserved() {
-
-    }
-
     final void refreshDelayed() {
         // new Handler() binds to the calling thread's Looper, so this must be called on a thread
         // that has one, normally the main thread. The refresh starts 500 ms later.
@@ -345,8 +341,7 @@ public class VideoDetailCommentActivity extends BaseActivity implements
     }
 
     final void loadVideoDetail() {
-        DiscoverModel repository = DiscoverModel.getInstance();
-        repository.getVideoDetail(context, videoId,
+        DiscoverModel.getInstance().getVideoDetail(context, videoId,
                 BaseApplication.getInstance().getUserId(),
                 new VideoDetailCallbackImpl(this) );
     }
@@ -364,7 +359,7 @@ public class VideoDetailCommentActivity extends BaseActivity implements
         LogUtils.d("--->share content " + shareContent);
         LogUtils.d("--->share title " + shareTitle);
         LogUtils.d("--->share imageUrl " + shareImageUrl);
-        new ShareAction(VideoDetailCommentActivity.this)
+        new ShareAction(this)
                 .setPlatform(shareMedia)
                 .withText(shareContent)
                 .withTargetUrl(shareUrl)
@@ -385,7 +380,7 @@ public class VideoDetailCommentActivity extends BaseActivity implements
         LogUtils.d("--->share content " + shareContent);
         LogUtils.d("--->share title " + shareTitle);
         LogUtils.d("--->share imageUrl " + shareImageUrl);
-        new ShareAction(VideoDetailCommentActivity.this)
+        new ShareAction(this)
                 .setPlatform(shareMedia)
                 .withText(shareTitle)
                 .withTargetUrl(shareUrl)

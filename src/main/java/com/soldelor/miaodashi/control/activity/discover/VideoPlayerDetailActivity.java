@@ -20,8 +20,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.tedcoder.wkvideoplayer.dlna.engine.DLNAContainer;
 import com.android.tedcoder.wkvideoplayer.dlna.service.DLNAService;
+import com.android.tedcoder.wkvideoplayer.model.Video;
 import com.android.tedcoder.wkvideoplayer.model.VideoUrl;
+import com.android.tedcoder.wkvideoplayer.util.DensityUtil;
 import com.android.tedcoder.wkvideoplayer.view.MediaController;
 import com.android.tedcoder.wkvideoplayer.view.SuperVideoPlayer;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -166,7 +169,7 @@ public class VideoPlayerDetailActivity extends BaseActivity implements View.OnCl
                 videoPlayer.setAutoHideController(false);//禁止自动隐藏控制器
                 // Each item carries a 720P and a 480P entry, and both point at videoUrl, so either
                 // quality plays the same source.
-                com.android.tedcoder.wkvideoplayer.model.Video item = new com.android.tedcoder.wkvideoplayer.model.Video();
+                Video item = new Video();
                 VideoUrl hdUrl = new VideoUrl();
                 hdUrl.setFormatName("720P");
                 hdUrl.setFormatUrl(videoUrl);
@@ -179,7 +182,7 @@ public class VideoPlayerDetailActivity extends BaseActivity implements View.OnCl
                 item.setVideoName("测试视频一");
                 item.setVideoUrl(urlList);
 
-                com.android.tedcoder.wkvideoplayer.model.Video item2 = new com.android.tedcoder.wkvideoplayer.model.Video();
+                Video item2 = new Video();
                 VideoUrl hdUrl2 = new VideoUrl();
                 hdUrl2.setFormatName("720P");
                 hdUrl2.setFormatUrl(videoUrl);
@@ -192,7 +195,7 @@ public class VideoPlayerDetailActivity extends BaseActivity implements View.OnCl
                 item2.setVideoName("测试视频二");
                 item2.setVideoUrl(url2List);
 
-                ArrayList<com.android.tedcoder.wkvideoplayer.model.Video> playerItemList = new ArrayList<>();
+                ArrayList<Video> playerItemList = new ArrayList<>();
                 playerItemList.add(item);
                 playerItemList.add(item2);
                 // The list is read at tap time, so videoUrl holds whatever value it has when the
@@ -335,8 +338,8 @@ public class VideoPlayerDetailActivity extends BaseActivity implements View.OnCl
 
                 getWindow().getDecorView().invalidate();
                 //获得手机的宽度和高度像素单位为px
-                float width = com.android.tedcoder.wkvideoplayer.util.DensityUtil.getWidthInPx(this);
-                float height = com.android.tedcoder.wkvideoplayer.util.DensityUtil.getHeightInPx(this);
+                float width = DensityUtil.getWidthInPx(this);
+                float height = DensityUtil.getHeightInPx(this);
                 videoPlayer.getLayoutParams().height = (int) height;
                 videoPlayer.getLayoutParams().width = (int) width;
             } else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -352,10 +355,10 @@ public class VideoPlayerDetailActivity extends BaseActivity implements View.OnCl
                 getWindow().setAttributes(attr);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
-                float width = com.android.tedcoder.wkvideoplayer.util.DensityUtil.getWidthInPx(this);
+                float width = DensityUtil.getWidthInPx(this);
                 // The portrait height is dip2px(this, 200), not the full screen height used in
                 // landscape.
-                float height = com.android.tedcoder.wkvideoplayer.util.DensityUtil.dip2px(this, 200.0F);
+                float height = DensityUtil.dip2px(this, 200.0F);
                 videoPlayer.getLayoutParams().height = (int) height;
                 videoPlayer.getLayoutParams().width = (int) width;
             }
@@ -375,7 +378,7 @@ public class VideoPlayerDetailActivity extends BaseActivity implements View.OnCl
 
     private void startDlnaService() {
         // The shared instance is cleared before the service is started for this screen.
-        com.android.tedcoder.wkvideoplayer.dlna.engine.DLNAContainer.getInstance().clear();
+        DLNAContainer.getInstance().clear();
         startService(new Intent(getApplicationContext(), DLNAService.class));
     }
 
