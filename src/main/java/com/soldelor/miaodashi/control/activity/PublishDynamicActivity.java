@@ -103,7 +103,7 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtils.d("--->resultCode" + resultCode);
         // A cancelled or failed result for any request is ignored.
-        if (resultCode != Activity.RESULT_OK)
+        if (resultCode != RESULT_OK)
             return;
         Bundle bundle = null;
         switch (requestCode) {
