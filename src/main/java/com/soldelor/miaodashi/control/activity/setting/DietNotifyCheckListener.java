@@ -11,15 +11,15 @@ import com.soldelor.miaodashi.utils.AnalyticsEvents;
 class DietNotifyCheckListener implements CompoundButton.OnCheckedChangeListener {
     final DietNotifyActivity activity;
 
-    DietNotifyCheckListener(DietNotifyActivity dietnotifyactivity) {
-        activity = dietnotifyactivity;
+    DietNotifyCheckListener(DietNotifyActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Logged for both directions, before the state update is sent.
         AnalyticsEvents.onEvent(activity.context, "diet_turn_on_off");
-        if (flag) {
+        if (isChecked) {
             LogUtils.d("---->turn on push");
             activity.sendDietNotify(1);
         } else {

@@ -13,12 +13,12 @@ import org.json.JSONObject;
 class DietTimeLoadCallback implements HttpUtils.LoadingListener {
     final DietNotifyActivity activity;
 
-    DietTimeLoadCallback(DietNotifyActivity dietnotifyactivity) {
-        activity = dietnotifyactivity;
+    DietTimeLoadCallback(DietNotifyActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onLoadingFailure(int i, Throwable throwable, JSONObject jsonobject) {
+    public void onLoadingFailure(int statusCode, Throwable e, JSONObject response) {
     }
 
     @Override
@@ -34,20 +34,17 @@ class DietTimeLoadCallback implements HttpUtils.LoadingListener {
     }
 
     @Override
-    public void onLoadingSuccess(int i, JSONObject jsonobject) {
+    public void onLoadingSuccess(int statusCode, JSONObject response) {
         // Both the HTTP status and the body's "code" must be 200; any other reply leaves the
         // screen unchanged.
-        if (i == 200 && jsonobject != null) {
-            LogUtils.d((new StringBuilder()).append("---> getDietTime res  ").append(jsonobject).toString());
-            if (jsonobject.has("code") && jsonobject.optInt("code") == 200) {
-                SettingDietTimeBean settingdiettimebean = (SettingDietTimeBean) JsonUtils.parseJsonToBean((new StringBuilder())
-                        .append("")
-                        .append(jsonobject)
-                        .toString(), SettingDietTimeBean.class);
+        if (statusCode == 200 && response != null) {
+            LogUtils.d("---> getDietTime res  " + response);
+            if (response.has("code") && response.optInt("code") == 200) {
+                SettingDietTimeBean settingDietTimeBean = JsonUtils.parseJsonToBean(response + "", SettingDietTimeBean.class);
                 // true replaces the adapter's current rows instead of appending.
-                activity.adapter.setData(settingdiettimebean.getResult().getSeetings(), true);
+                activity.adapter.setData(settingDietTimeBean.getResult().getSeetings(), true);
                 // Only open == 1 turns the switch on; any other value turns it off.
-                if (settingdiettimebean.getResult().getOpen() == 1) {
+                if (settingDietTimeBean.getResult().getOpen() == 1) {
                     activity.notifyCheckBox.setChecked(true);
                 } else {
                     activity.notifyCheckBox.setChecked(false);

@@ -12,12 +12,12 @@ import org.json.JSONObject;
 class DietTimeNotifyCallback implements HttpUtils.LoadingListener {
     final DietNotifyActivity activity;
 
-    DietTimeNotifyCallback(DietNotifyActivity dietnotifyactivity) {
-        activity = dietnotifyactivity;
+    DietTimeNotifyCallback(DietNotifyActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onLoadingFailure(int i, Throwable throwable, JSONObject jsonobject) {
+    public void onLoadingFailure(int statusCode, Throwable e, JSONObject response) {
     }
 
     @Override
@@ -33,11 +33,11 @@ class DietTimeNotifyCallback implements HttpUtils.LoadingListener {
     }
 
     @Override
-    public void onLoadingSuccess(int i, JSONObject jsonobject) {
+    public void onLoadingSuccess(int statusCode, JSONObject response) {
         // Both the HTTP status and the body's "code" are checked against 200.
-        if (i == 200 && jsonobject != null) {
-            LogUtils.d((new StringBuilder()).append("---> dietTimeNotify res  ").append(jsonobject).toString());
-            if (jsonobject.has("code") && jsonobject.optInt("code") == 200) ;
+        if (statusCode == 200 && response != null) {
+            LogUtils.d("---> dietTimeNotify res  " + response);
+            if (response.has("code") && response.optInt("code") == 200) ;
         }
     }
 }

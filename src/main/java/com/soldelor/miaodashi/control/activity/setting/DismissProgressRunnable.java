@@ -6,8 +6,8 @@ package com.soldelor.miaodashi.control.activity.setting;
 class DismissProgressRunnable implements Runnable {
     final VersionUpdateCallback callback;
 
-    DismissProgressRunnable(VersionUpdateCallback versionupdatecallback) {
-        callback = versionupdatecallback;
+    DismissProgressRunnable(VersionUpdateCallback callback) {
+        this.callback = callback;
     }
 
     @Override

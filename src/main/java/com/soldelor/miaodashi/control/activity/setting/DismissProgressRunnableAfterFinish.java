@@ -3,11 +3,11 @@ package com.soldelor.miaodashi.control.activity.setting;
 /**
  * Runs on the handler's thread and hides the progress dialog when loading finishes.
  */
-class DismissProgressRunnableAfterFailure implements Runnable {
+class DismissProgressRunnableAfterFinish implements Runnable {
     final VersionUpdateCallback callback;
 
-    DismissProgressRunnableAfterFailure(VersionUpdateCallback versionupdatecallback) {
-        callback = versionupdatecallback;
+    DismissProgressRunnableAfterFinish(VersionUpdateCallback callback) {
+        this.callback = callback;
     }
 
     @Override

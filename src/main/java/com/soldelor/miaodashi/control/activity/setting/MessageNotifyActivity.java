@@ -29,7 +29,7 @@ public class MessageNotifyActivity extends BaseActivity implements View.OnClickL
 		setContentView(R.layout.activity_message_notify);
 		findViewById(R.id.iv_back).setOnClickListener(this);
 		checkBox = (CheckBox) findViewById(R.id.cb_message);
-		checkBox.setChecked((Boolean) SharedPrefsUtils.get(context, "message_push_switch", true));
+		checkBox.setChecked((Boolean) SharedPrefsUtils.get(context, SharedPrefsUtils.messagePushSwitch, true));
 		findViewById(R.id.rl_message_notification).setOnClickListener(this);
 		checkBox.setOnCheckedChangeListener(new MessageNotifyCheckListener(this));
 	}

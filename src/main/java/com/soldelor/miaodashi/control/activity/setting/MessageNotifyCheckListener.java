@@ -14,14 +14,14 @@ import com.soldelor.miaodashi.utils.SharedPrefsUtils;
 class MessageNotifyCheckListener implements CompoundButton.OnCheckedChangeListener {
     final MessageNotifyActivity activity;
 
-    MessageNotifyCheckListener(MessageNotifyActivity messagenotifyactivity) {
-        activity = messagenotifyactivity;
+    MessageNotifyCheckListener(MessageNotifyActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        SharedPrefsUtils.put(activity.context, "message_push_switch", Boolean.valueOf(flag));
-        if (flag) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        SharedPrefsUtils.put(activity.context, SharedPrefsUtils.messagePushSwitch, isChecked);
+        if (isChecked) {
             LogUtils.d("---->turn on push");
             PushManager.getInstance().turnOnPush(activity);
         } else {

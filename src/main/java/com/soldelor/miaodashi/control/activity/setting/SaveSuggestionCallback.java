@@ -11,12 +11,12 @@ import org.json.JSONObject;
 class SaveSuggestionCallback implements HttpUtils.LoadingListener {
     final SuggestionFeedbackActivity activity;
 
-    SaveSuggestionCallback(SuggestionFeedbackActivity suggestionfeedbackactivity) {
-        activity = suggestionfeedbackactivity;
+    SaveSuggestionCallback(SuggestionFeedbackActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onLoadingFailure(int i, Throwable throwable, JSONObject jsonobject) {
+    public void onLoadingFailure(int statusCode, Throwable e, JSONObject response) {
     }
 
     @Override
@@ -32,12 +32,12 @@ class SaveSuggestionCallback implements HttpUtils.LoadingListener {
     }
 
     @Override
-    public void onLoadingSuccess(int i, JSONObject jsonobject) {
+    public void onLoadingSuccess(int statusCode, JSONObject response) {
         // Both the HTTP status and the body's "code" must be 200. Any other reply leaves the
         // screen open with the text kept and no message.
-        if (i == 200 && jsonobject != null) {
-            LogUtils.d((new StringBuilder()).append("--->saveSuggestion res ").append(jsonobject).toString());
-            if (jsonobject.has("code") && jsonobject.optInt("code") == 200) {
+        if (statusCode == 200 && response != null) {
+            LogUtils.d("--->saveSuggestion res " + response);
+            if (response.has("code") && response.optInt("code") == 200) {
                 activity.showToast("提交成功");
                 activity.finish();
             }

@@ -197,10 +197,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					ShowUpdateDialog(context, updateHandler, bean);
 				}
 				break;
-			case 1000: {// 下载进度
-				int len = msg.getData().getInt("file_len");
-				int done = msg.getData().getInt("file_done");
-				String urlNa = msg.getData().getString("file_path");
+			case AppConfig.MSG_DOWNLOAD_PROGRESS: {// 下载进度
+				int len = msg.getData().getInt(AppConfig.KEY_FILE_LEN);
+				int done = msg.getData().getInt(AppConfig.KEY_FILE_DONE);
+				String urlNa = msg.getData().getString(AppConfig.KEY_FILE_PATH);
 				NotificationManager nmDownLoad = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 				Notification not = new Notification();
 				not.icon = R.mipmap.ic_launcher;

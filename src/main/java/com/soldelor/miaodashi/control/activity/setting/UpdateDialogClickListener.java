@@ -17,11 +17,11 @@ final class UpdateDialogClickListener implements View.OnClickListener {
     final Handler handler;
     final Context context;
 
-    UpdateDialogClickListener(Context context1, Handler handler1, VersionUpdateBean versionupdatebean, UpdateVersionDialog updateversiondialog) {
-        context = context1;
-        handler = handler1;
-        bean = versionupdatebean;
-        dialog = updateversiondialog;
+    UpdateDialogClickListener(Context context, Handler handler, VersionUpdateBean bean, UpdateVersionDialog dialog) {
+        this.context = context;
+        this.handler = handler;
+        this.bean = bean;
+        this.dialog = dialog;
     }
 
     @Override

@@ -16,27 +16,23 @@ import org.json.JSONObject;
 class VersionUpdateCallback implements HttpUtils.LoadingListener {
     final VersionUpdateTask task;
 
-    VersionUpdateCallback(VersionUpdateTask versionupdatetask) {
-        task = versionupdatetask;
+    VersionUpdateCallback(VersionUpdateTask task) {
+        this.task = task;
     }
 
     @Override
-    public void onLoadingFailure(int i, Throwable throwable, JSONObject jsonobject) {
-        {
-            // Failure and finish may both post a dismissal; the runnables check isShowing, so the
-            // second is harmless.
-            if (task.handler != null) {
-                task.handler.post(new DismissProgressRunnable(this));
-            }
+    public void onLoadingFailure(int statusCode, Throwable e, JSONObject response) {
+        // Failure and finish may both post a dismissal; the runnables check isShowing, so the
+        // second is harmless.
+        if (task.handler != null) {
+            task.handler.post(new DismissProgressRunnable(this));
         }
     }
 
     @Override
     public void onLoadingFinish() {
-        {
-            if (task.handler != null) {
-                task.handler.post(new DismissProgressRunnableAfterFailure(this));
-            }
+        if (task.handler != null) {
+            task.handler.post(new DismissProgressRunnableAfterFinish(this));
         }
     }
 
@@ -49,21 +45,18 @@ class VersionUpdateCallback implements HttpUtils.LoadingListener {
     }
 
     @Override
-    public void onLoadingSuccess(int i, JSONObject jsonobject) {
+    public void onLoadingSuccess(int statusCode, JSONObject response) {
         // A message is sent only when the HTTP status and the body's "code" are both 200.
-        if (i == 200 && jsonobject != null) {
-            LogUtils.d((new StringBuilder()).append("--->checkUpdate res ").append(jsonobject).toString());
-            if (jsonobject.has("code") && jsonobject.optInt("code") == 200) {
-                VersionUpdateBean versionupdatebean = (VersionUpdateBean) JsonUtils.parseJsonToBean((new StringBuilder())
-                        .append("")
-                        .append(jsonobject)
-                        .toString(), VersionUpdateBean.class);
+        if (statusCode == 200 && response != null) {
+            LogUtils.d("--->checkUpdate res " + response);
+            if (response.has("code") && response.optInt("code") == 200) {
+                VersionUpdateBean versionUpdateBean = JsonUtils.parseJsonToBean(response + "", VersionUpdateBean.class);
                 if (task.handler != null) {
                     // The handler must treat what == 17 as an update result and read the bean from
                     // the "body" key.
                     Message message = task.handler.obtainMessage();
                     message.what = 17;
-                    message.getData().putSerializable("body", versionupdatebean);
+                    message.getData().putSerializable("body", versionUpdateBean);
                     message.sendToTarget();
                 }
             }

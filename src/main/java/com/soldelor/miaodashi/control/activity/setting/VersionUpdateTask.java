@@ -16,11 +16,11 @@ class VersionUpdateTask implements Task {
     final Handler handler;
     final String versionName;
 
-    VersionUpdateTask(SettingActivity settingactivity, Context context1, String s, Handler handler1) {
-        activity = settingactivity;
-        context = context1;
-        versionName = s;
-        handler = handler1;
+    VersionUpdateTask(SettingActivity activity, Context context, String versionName, Handler handler) {
+        this.activity = activity;
+        this.context = context;
+        this.versionName = versionName;
+        this.handler = handler;
     }
 
     @Override
@@ -32,6 +32,6 @@ class VersionUpdateTask implements Task {
     }
 
     @Override
-    public void onTaskNumChanged(int i) {
+    public void onTaskNumChanged(int size) {
     }
 }
