@@ -5,8 +5,8 @@ import android.view.View;
 class ShakeDialogCloseListener implements View.OnClickListener {
 	final ShakeActivity activity;
 
-	ShakeDialogCloseListener(ShakeActivity shakeactivity) {
-		activity = shakeactivity;
+	ShakeDialogCloseListener(ShakeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,14 +11,14 @@ import com.lidroid.xutils.util.LogUtils;
 class ShakeDialogKeyListener implements DialogInterface.OnKeyListener {
 	final ShakeActivity activity;
 
-	ShakeDialogKeyListener(ShakeActivity shakeactivity) {
-		activity = shakeactivity;
+	ShakeDialogKeyListener(ShakeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent) {
-		// 4 is the back key code. Repeat count 0 ignores auto-repeats from a held key.
-		if (i == 4 && keyevent.getRepeatCount() == 0) {
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		// Repeat count 0 ignores auto-repeats from a held key.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			LogUtils.d("---->onKeyDown  2 ");
 			activity.shakeDialog.dismiss();
 			activity.shakeDetector.start();

@@ -3,8 +3,8 @@ package com.soldelor.miaodashi.control.activity.shake;
 class ShakeMatchSoundRunnable implements Runnable {
 	final ShakeCallback callback;
 
-	ShakeMatchSoundRunnable(ShakeCallback shakecallback) {
-		callback = shakecallback;
+	ShakeMatchSoundRunnable(ShakeCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class ShakeRecordClickListener implements View.OnClickListener{
 	final ShakeActivity activity;
 
-	ShakeRecordClickListener(ShakeActivity shakeactivity) {
-		activity = shakeactivity;
+	ShakeRecordClickListener(ShakeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 class ShakeRecordOneClickListener implements View.OnClickListener {
     final ShakeActivity activity;
 
-    ShakeRecordOneClickListener(ShakeActivity shakeactivity) {
-        activity = shakeactivity;
+    ShakeRecordOneClickListener(ShakeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

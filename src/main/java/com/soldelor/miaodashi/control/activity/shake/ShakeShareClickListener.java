@@ -8,8 +8,8 @@ import android.view.View;
 class ShakeShareClickListener implements View.OnClickListener {
 	final ShakeActivity activity;
 
-	ShakeShareClickListener(ShakeActivity shakeactivity) {
-		activity = shakeactivity;
+	ShakeShareClickListener(ShakeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

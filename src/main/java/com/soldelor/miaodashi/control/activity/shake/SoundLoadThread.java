@@ -11,8 +11,8 @@ import java.io.IOException;
 class SoundLoadThread extends Thread {
 	final ShakeActivity activity;
 
-	SoundLoadThread(ShakeActivity shakeactivity) {
-		activity = shakeactivity;
+	SoundLoadThread(ShakeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -21,13 +21,13 @@ class SoundLoadThread extends Thread {
 		// The sound pool keeps its own copy of each descriptor, so they are closed after the load.
 		try {
 			AssetFileDescriptor shake = activity.getAssets().openFd("sound/shake_sound_male.mp3");
-			activity.soundIds.put(Integer.valueOf(0), Integer.valueOf(activity.soundPool.load(shake, 1)));
+			activity.soundIds.put(0, activity.soundPool.load(shake, 1));
 			shake.close();
 			AssetFileDescriptor match = activity.getAssets().openFd("sound/shake_match.mp3");
-			activity.soundIds.put(Integer.valueOf(1), Integer.valueOf(activity.soundPool.load(match, 1)));
+			activity.soundIds.put(1, activity.soundPool.load(match, 1));
 			match.close();
-		} catch (IOException ioexception) {
-			ioexception.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 }
