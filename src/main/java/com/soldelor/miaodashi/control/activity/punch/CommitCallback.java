@@ -3,6 +3,7 @@ package com.soldelor.miaodashi.control.activity.punch;
 import android.content.Intent;
 
 import com.lidroid.xutils.util.LogUtils;
+import com.soldelor.miaodashi.config.AppConfig;
 import com.soldelor.miaodashi.utils.HttpUtils;
 
 import org.json.JSONObject;
@@ -28,7 +29,7 @@ class CommitCallback implements HttpUtils.LoadingListener {
             LogUtils.d("--->commitDietPunch  res " + res);
             if (res.has("code") && res.optInt("code") == 200) {
                 // A sport punch (type 6) tells the sport listeners, every other type the diet ones.
-                Intent intent = new Intent(activity.type == 6 ? "sport_punch_success" : "diet_punch_success");
+                Intent intent = new Intent(activity.type == AppConfig.PUNCH_TYPE_SPORT ? AppConfig.SPORT_PUNCH_SUCCESS : AppConfig.DIET_PUNCH_SUCCESS);
                 activity.sendBroadcast(intent);
                 activity.showToast("打卡成功");
                 activity.finish();

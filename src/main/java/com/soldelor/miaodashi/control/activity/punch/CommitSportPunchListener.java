@@ -3,6 +3,7 @@ package com.soldelor.miaodashi.control.activity.punch;
 import android.content.Intent;
 
 import com.lidroid.xutils.util.LogUtils;
+import com.soldelor.miaodashi.config.AppConfig;
 import com.soldelor.miaodashi.utils.HttpUtils;
 
 import org.json.JSONObject;
@@ -31,7 +32,7 @@ class CommitSportPunchListener implements HttpUtils.LoadingListener {
             if (result.has("code")) {
                 int code = result.optInt("code");
                 if (code == 200) {
-                    Intent intent = new Intent("sport_punch_success");
+                    Intent intent = new Intent(AppConfig.SPORT_PUNCH_SUCCESS);
                     activity.sendBroadcast(intent);
 
                     activity.showToast("提交成功");

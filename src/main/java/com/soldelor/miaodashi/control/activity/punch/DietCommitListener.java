@@ -3,6 +3,7 @@ package com.soldelor.miaodashi.control.activity.punch;
 import android.content.Intent;
 
 import com.lidroid.xutils.util.LogUtils;
+import com.soldelor.miaodashi.config.AppConfig;
 import com.soldelor.miaodashi.utils.HttpUtils;
 
 import org.json.JSONObject;
@@ -13,8 +14,8 @@ import org.json.JSONObject;
 class DietCommitListener implements HttpUtils.LoadingListener {
     final DietPunchActivity activity;
 
-    DietCommitListener(DietPunchActivity dietPunchActivity) {
-        activity = dietPunchActivity;
+    DietCommitListener(DietPunchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -29,7 +30,7 @@ class DietCommitListener implements HttpUtils.LoadingListener {
             if (res.has("code") && res.optInt("code") == 200) {
                 // Broadcast with action "diet_punch_success" so receivers registered for that
                 // action can react to the punch.
-                Intent intent = new Intent("diet_punch_success");
+                Intent intent = new Intent(AppConfig.DIET_PUNCH_SUCCESS);
                 activity.sendBroadcast(intent);
                 activity.showToast("打卡成功");
                 activity.finish();

@@ -20,8 +20,8 @@ import java.util.HashMap;
 class DietPhotoPickListener implements PhotoChoiceDialog.PhotoPickCallback {
     final DietPunchActivity activity;
 
-    DietPhotoPickListener(DietPunchActivity dietPunchActivity) {
-        activity = dietPunchActivity;
+    DietPhotoPickListener(DietPunchActivity activity) {
+        this.activity = activity;
     }
 
 

@@ -13,25 +13,25 @@ import com.soldelor.miaodashi.R;
 class DietWordCountWatcher implements TextWatcher {
     final DietPunchActivity activity;
 
-    DietWordCountWatcher(DietPunchActivity dietPunchActivity) {
-        activity = dietPunchActivity;
+    DietWordCountWatcher(DietPunchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Counts the untrimmed length, spaces included, while the commit sends trimmed text.
-        if (!TextUtils.isEmpty(charSequence)) {
-            activity.contentCountView.setText(charSequence.length() + "");
+        if (!TextUtils.isEmpty(s)) {
+            activity.contentCountView.setText(s.length() + "");
             activity.contentCountView.setTextColor(activity.getResources().getColor(R.color.punch_text_color));
-            if (charSequence.length() > 60) {
-                activity.contentCountView.setText("-" + (charSequence.length() - 60));
+            if (s.length() > 60) {
+                activity.contentCountView.setText("-" + (s.length() - 60));
                 activity.contentCountView.setTextColor(activity.getResources().getColor(R.color.title_color));
-            } else if (charSequence.length() > 0 && charSequence.length() <= 60) {
+            } else if (s.length() > 0 && s.length() <= 60) {
 
             }
         } else {
@@ -41,7 +41,7 @@ class DietWordCountWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
 
     }
 }

@@ -3,6 +3,7 @@ package com.soldelor.miaodashi.control.activity.punch;
 import android.content.Intent;
 
 import com.lidroid.xutils.util.LogUtils;
+import com.soldelor.miaodashi.config.AppConfig;
 import com.soldelor.miaodashi.utils.HttpUtils;
 
 import org.json.JSONObject;
@@ -14,8 +15,8 @@ import org.json.JSONObject;
 class HabitCommitListener implements HttpUtils.LoadingListener {
     final HabitPunchActivity activity;
 
-    HabitCommitListener(HabitPunchActivity habitPunchActivity) {
-        activity = habitPunchActivity;
+    HabitCommitListener(HabitPunchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -30,7 +31,7 @@ class HabitCommitListener implements HttpUtils.LoadingListener {
             if (res.has("code") && res.optInt("code") == 200) {
                 // Broadcast with action "habit_punch_success" so receivers registered for that
                 // action can react to the punch.
-                Intent intent = new Intent("habit_punch_success");
+                Intent intent = new Intent(AppConfig.HABIT_PUNCH_SUCCESS);
                 activity.sendBroadcast(intent);
                 activity.showToast("习惯打卡成功");
                 activity.finish();

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 class HabitLoadListener implements HttpUtils.LoadingListener {
     final HabitPunchActivity activity;
 
-    HabitLoadListener(HabitPunchActivity habitPunchActivity) {
-        activity = habitPunchActivity;
+    HabitLoadListener(HabitPunchActivity activity) {
+        this.activity = activity;
     }
 
 

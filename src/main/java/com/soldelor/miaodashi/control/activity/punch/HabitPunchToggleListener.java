@@ -24,8 +24,8 @@ class HabitPunchToggleListener implements View.OnClickListener {
         if (adapter.activity.selectedHabits.contains(habitEntity.getId())) {
             Iterator<Integer> iterator = adapter.activity.selectedHabits.iterator();
             while (iterator.hasNext()) {
-                int integer = iterator.next().intValue();
-                if (integer == habitEntity.getId()) {
+                int id = iterator.next();
+                if (id == habitEntity.getId()) {
                     iterator.remove();
                 }
             }

@@ -13,22 +13,22 @@ import com.soldelor.miaodashi.R;
 class HabitWordCountWatcher implements TextWatcher {
     final HabitPunchActivity activity;
 
-    HabitWordCountWatcher(HabitPunchActivity habitPunchActivity) {
-        activity = habitPunchActivity;
+    HabitWordCountWatcher(HabitPunchActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        if (!TextUtils.isEmpty(charSequence)) {
-            activity.contentCountView.setText(charSequence.length() + "");
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (!TextUtils.isEmpty(s)) {
+            activity.contentCountView.setText(s.length() + "");
             activity.contentCountView.setTextColor(activity.getResources().getColor(R.color.punch_text_color));
-            if (charSequence.length() > 60) {
-                activity.contentCountView.setText("-" + (charSequence.length() - 60));
+            if (s.length() > 60) {
+                activity.contentCountView.setText("-" + (s.length() - 60));
                 activity.contentCountView.setTextColor(activity.getResources().getColor(R.color.title_color));
             }
         } else {
@@ -37,7 +37,7 @@ class HabitWordCountWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
 
     }
 }

@@ -16,12 +16,12 @@ class SportPunchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // 超过 60 字时显示超出的字数
-        int remian = 60;
+        int remain = 60;
         if (!TextUtils.isEmpty(s)) {
             activity.contentCountView.setText(s.length() + "");
             activity.contentCountView.setTextColor(activity.getResources().getColor(R.color.punch_text_color));
-            if (s.length() > remian) {
-                activity.contentCountView.setText("-" + (s.length() - remian));
+            if (s.length() > remain) {
+                activity.contentCountView.setText("-" + (s.length() - remain));
                 activity.contentCountView.setTextColor(activity.getResources().getColor(R.color.title_color));
             }
         } else {
