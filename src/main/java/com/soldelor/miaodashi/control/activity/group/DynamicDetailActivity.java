@@ -111,9 +111,9 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
 
         praiseIcon.setOnClickListener(this);
 
-        ((ListView) commentList.getRefreshableView()).addHeaderView(headerView, null, false);
+        commentList.getRefreshableView().addHeaderView(headerView, null, false);
         adapter = new CommentAdapter(context, this);
-        ((ListView) commentList.getRefreshableView()).setAdapter(adapter);
+        commentList.getRefreshableView().setAdapter(adapter);
 
         commentList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override

@@ -18,7 +18,7 @@ class DaySelectListener implements HighLightWheelView.OnSelectListener {
     public void onSelect(String text) {
         activity.birthday.setDate(Integer.valueOf(text));
         String date = BaseActivity.dateFormat.format(activity.birthday);
-        activity.cacheOptionValue("opt_birthday", date);
+        activity.cacheOptionValue(BaseActivity.optBirthdayKey, date);
         activity.birthdayText.setText(date);
     }
 }

@@ -145,7 +145,7 @@ public class EditFatFileActivity extends BaseActivity implements View.OnClickLis
 
 	private void saveFatFile(String weight, String waist, String hip, String thigh) {
 		UserModel.getInstance().saveReduceFile(context, BaseApplication.getInstance().getUserId(), 
-				weight, waist, hip, thigh,faceImagePath, profileImagePath,headId, new SaveFileListener(EditFatFileActivity.this));
+				weight, waist, hip, thigh,faceImagePath, profileImagePath,headId, new SaveFileListener(this));
 	}
 
 	private void pickPhoto(int where) {

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -73,7 +72,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 		findViewById(R.id.iv_back).setOnClickListener(this);
 		refreshListView = (PullToRefreshListView) findViewById(R.id.pt_message);
 		adapter = new MessageAdapter(context);
-		((ListView)refreshListView.getRefreshableView()).setAdapter(adapter);
+		refreshListView.getRefreshableView().setAdapter(adapter);
 		refreshListView.setOnRefreshListener(new MessageRefreshListener(this));
 		refreshListView.setOnLastItemVisibleListener(new MessageLastItemListener(this));
 		

@@ -3,6 +3,7 @@ package com.soldelor.miaodashi.control.activity.mine;
 import android.content.Intent;
 
 import com.lidroid.xutils.util.LogUtils;
+import com.soldelor.miaodashi.config.AppConfig;
 import com.soldelor.miaodashi.model.JavaBean.UserBean.UserBean;
 import com.soldelor.miaodashi.utils.HttpUtils;
 import com.soldelor.miaodashi.utils.JsonUtils;
@@ -36,7 +37,7 @@ class ModifyUserInfoListener implements HttpUtils.LoadingListener {
                     if (userBean.getCode() == 200) {
                         // Other screens are told about the change before the local copy is
                         // rewritten.
-                        Intent intent = new Intent("modify_user_info_success");
+                        Intent intent = new Intent(AppConfig.MODIFY_USER_INFO_SUCCESS);
                         activity.context.sendBroadcast(intent);
                         // The preferences are cleared before saving, so no values from the
                         // previous user remain.

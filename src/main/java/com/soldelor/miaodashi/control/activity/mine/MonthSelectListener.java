@@ -23,7 +23,7 @@ class MonthSelectListener implements HighLightWheelView.OnSelectListener {
         }
         activity.refreshDays(activity.yearWheel, activity.monthWheel);
         String date = BaseActivity.dateFormat.format(activity.birthday);
-        activity.cacheOptionValue("opt_birthday", date);
+        activity.cacheOptionValue(BaseActivity.optBirthdayKey, date);
         activity.birthdayText.setText(date);
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.soldelor.miaodashi.R;
+import com.soldelor.miaodashi.config.AppConfig;
 import com.soldelor.miaodashi.control.base.BaseActivity;
 import com.soldelor.miaodashi.control.base.BaseApplication;
 import com.soldelor.miaodashi.model.JavaBean.UserBean.ReduceFatListBean;
@@ -151,7 +152,7 @@ public class ReduceFatFileActivity extends BaseActivity implements View.OnClickL
 
     private void registerSaveReceiver() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("save_file_success");
+        intentFilter.addAction(AppConfig.SAVE_FILE_SUCCESS);
         // Unregistering first prevents a double registration. On a receiver that is not
         // registered, unregisterReceiver throws IllegalArgumentException, which is swallowed here.
         try {
@@ -165,7 +166,6 @@ public class ReduceFatFileActivity extends BaseActivity implements View.OnClickL
      * 保存成功刷新头信息
      */
     private BroadcastReceiver saveSuccessReceiver = new SaveSuccessReceiver(this);
-
 
     @Override
     public void onClick(View v) {
@@ -217,7 +217,7 @@ public class ReduceFatFileActivity extends BaseActivity implements View.OnClickL
                 this.items.clear();
             }
             this.items.addAll(items);
-            ReduceFatAdapter.this.notifyDataSetChanged();
+            notifyDataSetChanged();
         }
 
         @Override

@@ -3,6 +3,7 @@ package com.soldelor.miaodashi.control.activity.mine;
 import android.content.Intent;
 
 import com.lidroid.xutils.util.LogUtils;
+import com.soldelor.miaodashi.config.AppConfig;
 import com.soldelor.miaodashi.utils.HttpUtils;
 
 import org.json.JSONObject;
@@ -34,7 +35,7 @@ class SaveFileListener implements HttpUtils.LoadingListener {
                 if (res.optInt("code") == 200) {
                     // The broadcast is sent before finish, so the file list reloads its header.
                     // The action string must match the one SaveSuccessReceiver checks.
-                    Intent intent = new Intent("save_file_success");
+                    Intent intent = new Intent(AppConfig.SAVE_FILE_SUCCESS);
                     activity.sendBroadcast(intent);
                     String text = res.optString("des");
                     activity.showToast(text);

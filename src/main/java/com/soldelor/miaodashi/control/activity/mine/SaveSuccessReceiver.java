@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.soldelor.miaodashi.config.AppConfig;
+
 /**
  * Refreshes the header of ReduceFatFileActivity after EditFatFileActivity saves.
  */
@@ -19,7 +21,7 @@ class SaveSuccessReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The action must equal the string SaveFileListener broadcasts. Only the header is
         // reloaded, not the list.
-        if (intent.getAction().equals("save_file_success")) {
+        if (intent.getAction().equals(AppConfig.SAVE_FILE_SUCCESS)) {
             activity.loadHeader();
         }
     }

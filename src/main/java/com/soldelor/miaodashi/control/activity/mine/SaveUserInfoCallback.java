@@ -2,6 +2,7 @@ package com.soldelor.miaodashi.control.activity.mine;
 
 import android.content.Intent;
 
+import com.soldelor.miaodashi.config.AppConfig;
 import com.soldelor.miaodashi.utils.HttpUtils;
 
 import org.json.JSONObject;
@@ -28,7 +29,7 @@ class SaveUserInfoCallback implements HttpUtils.LoadingListener {
     @Override
     public void onLoadingSuccess(int statusCode, JSONObject response) {
         if (statusCode == 200 && response != null && response.optInt("code") == 200) {
-            activity.sendBroadcast(new Intent("modify_user_info_success"));
+            activity.sendBroadcast(new Intent(AppConfig.MODIFY_USER_INFO_SUCCESS));
             activity.showToast("保存成功");
             activity.finish();
         }

@@ -132,7 +132,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         initMonthList();
 
         //加载本地生日信息
-        String localBirthday = getCacheOptionValue("opt_birthday");
+        String localBirthday = getCacheOptionValue(optBirthdayKey);
         if (!TextUtils.isEmpty(localBirthday)) {
             // A parse failure is only logged, and the wheels below are still positioned from
             // birthday.

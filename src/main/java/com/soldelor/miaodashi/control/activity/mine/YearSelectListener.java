@@ -24,7 +24,7 @@ class YearSelectListener implements HighLightWheelView.OnSelectListener {
         }
         activity.refreshDays(activity.yearWheel, activity.monthWheel);
         String date = BaseActivity.dateFormat.format(activity.birthday);
-        activity.cacheOptionValue("opt_birthday", date);
+        activity.cacheOptionValue(BaseActivity.optBirthdayKey, date);
         activity.birthdayText.setText(date);
     }
 }

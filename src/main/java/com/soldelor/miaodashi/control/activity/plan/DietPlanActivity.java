@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -66,7 +65,7 @@ public class DietPlanActivity extends BaseActivity implements View.OnClickListen
     }
     private void initAdapter(){
         adapter = new DietPlanAdapter(context);
-        ((ListView)listView.getRefreshableView()).setAdapter(adapter);
+        listView.getRefreshableView().setAdapter(adapter);
         listView.setOnRefreshListener(new DietPlanRefreshListener(this));
     }
 

@@ -1,6 +1,5 @@
 package com.soldelor.miaodashi.control.activity.plan;
 
-import android.widget.ListView;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.soldelor.miaodashi.model.JavaBean.HomeBean.DietPlanBean;
@@ -40,7 +39,7 @@ class DietPlanLoadCallback implements HttpUtils.LoadingListener{
                 // position 3.
                 int position = bean.getResult().getIndex() + 1;
                 LogUtils.d("--->position " + position);
-                ((ListView)activity.listView.getRefreshableView()).setSelection(position);
+                activity.listView.getRefreshableView().setSelection(position);
                 activity.adapter.notifyDataSetInvalidated();
             }
         }
