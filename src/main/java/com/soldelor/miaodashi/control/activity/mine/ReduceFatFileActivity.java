@@ -68,21 +68,21 @@ public class ReduceFatFileActivity extends BaseActivity implements View.OnClickL
     private View headerView;
 
     /**
-     * The current id is passed to the edit screen for editing. The new id is used when creating a
-     * file.
+     * The current record's date is passed to the edit screen for editing. The new date is used
+     * when creating a record.
      */
-    String currentFatFileId;
-    String newFatFileId;
+    String currentRecordDate;
+    String newRecordDate;
     /**
      * Page 0 is the first page. A full reload always resets to it.
      */
     int currentPage = 0;
-    int totalPages = 0;
+    int editable = 0;
     /**
      * Checked by ReduceFatLastItemListener before it asks for another page.
      */
     boolean hasMore = true;
-    int fatFileIndex = 0;
+    int currentRecordId = 0;
 
     /**
      * The context must be an Activity, because it is cast to one for the slide transition.
@@ -177,12 +177,12 @@ public class ReduceFatFileActivity extends BaseActivity implements View.OnClickL
             case R.id.rl_edit_fat_file:
                 AnalyticsEvents.onEvent(context, "add_new_fat_file");
                 // A new file always opens at index 0.
-                EditFatFileActivity.launch(context, newFatFileId, 0);
+                EditFatFileActivity.launch(context, newRecordDate, 0);
                 break;
             //编辑当前档案
             case R.id.iv_edit:
                 AnalyticsEvents.onEvent(context, "edit_fat_file");
-                EditFatFileActivity.launch(context, currentFatFileId, fatFileIndex);
+                EditFatFileActivity.launch(context, currentRecordDate, currentRecordId);
                 break;
             default:
                 break;

@@ -39,12 +39,12 @@ class ReduceFatHeadCallback implements HttpUtils.LoadingListener{
             LogUtils.d("---> reduceFatHead res  " + res);
             if(res.has("code") && res.optInt("code") == 200 ) {
                 ReduceFatHeadBean bean = JsonUtils.parseJsonToBean(res + "", ReduceFatHeadBean.class);
-                // A newRecord value of exactly 1 shows the edit layout and sets newFatFileId and
+                // A newRecord value of exactly 1 shows the edit layout and sets newRecordDate and
                 // dateText from the result date. Any other value hides the layout.
                 if (bean.getResult().getNewRecord() == 1) {
                     activity.editFatLayout.setVisibility(View.VISIBLE);
-                    activity.newFatFileId = bean.getResult().getDate();
-                    activity.dateText.setText(activity.newFatFileId);
+                    activity.newRecordDate = bean.getResult().getDate();
+                    activity.dateText.setText(activity.newRecordDate);
                 }else{
                     activity.editFatLayout.setVisibility(View.GONE);
                 }
@@ -54,21 +54,20 @@ class ReduceFatHeadCallback implements HttpUtils.LoadingListener{
                     activity.newFatLayout.setVisibility(View.GONE);
                 }else{
                     activity.newFatLayout.setVisibility(View.VISIBLE);
-                    // fatFileIndex keeps the id of the shown record for later use by the activity.
-                    activity.fatFileIndex = bean.getResult().getRecord().getId();
+                    // currentRecordId keeps the id of the shown record for later use by the activity.
+                    activity.currentRecordId = bean.getResult().getRecord().getId();
                     ImageLoader.getInstance().displayImage(bean.getResult().getRecord().getFrontImgUrl(), activity.facePhoto);
                     ImageLoader.getInstance().displayImage(bean.getResult().getRecord().getSideImgUrl(), activity.profilePhoto);
-                    // The editable flag is stored in totalPages. Only the value 1 shows the edit
-                    // icon.
-                    activity.totalPages = bean.getResult().getEditable();
-                    if(activity.totalPages == 1) {
+                    // Only an editable value of 1 shows the edit icon.
+                    activity.editable = bean.getResult().getEditable();
+                    if(activity.editable == 1) {
                         activity.editImage.setVisibility(View.VISIBLE);
                     }else{
                         activity.editImage.setVisibility(View.GONE);
                     }
                     if(bean.getResult().getRecord() != null){
-                        activity.currentFatFileId = bean.getResult().getRecord().getDate();
-                        activity.editDateText.setText(activity.currentFatFileId);
+                        activity.currentRecordDate = bean.getResult().getRecord().getDate();
+                        activity.editDateText.setText(activity.currentRecordDate);
                         DecimalFormat decimalFormat1 = new DecimalFormat("0.00");
                         LogUtils.d("--->weight " + bean.getResult().getRecord().getWeight());
                         activity.weightText.setText(bean.getResult().getRecord().getWeight());

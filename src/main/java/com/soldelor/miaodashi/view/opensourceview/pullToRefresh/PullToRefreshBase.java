@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -66,7 +67,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
      */
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        if (refreshableView instanceof ViewGroup && !(refreshableView instanceof android.widget.AdapterView)) {
+        if (refreshableView instanceof ViewGroup && !(refreshableView instanceof AdapterView)) {
             ((ViewGroup) refreshableView).addView(child, index, params);
         } else {
             super.addView(child, index, params);
