@@ -1,7 +1,7 @@
 package com.soldelor.miaodashi.control.activity.setting;
 
 /**
- * Runs on the handler's thread and hides the settings progress dialog after a failed check.
+ * Runs on the handler's thread and hides the settings progress dialog when the check fails or finishes.
  */
 class DismissProgressRunnable implements Runnable {
     final VersionUpdateCallback callback;

@@ -22,7 +22,7 @@ class VersionUpdateCallback implements HttpUtils.LoadingListener {
 
     @Override
     public void onLoadingFailure(int statusCode, Throwable e, JSONObject response) {
-        // Failure and finish may both post a dismissal; the runnables check isShowing, so the
+        // Failure and finish may both post a dismissal; the runnable checks isShowing, so the
         // second is harmless.
         if (task.handler != null) {
             task.handler.post(new DismissProgressRunnable(this));
@@ -32,7 +32,7 @@ class VersionUpdateCallback implements HttpUtils.LoadingListener {
     @Override
     public void onLoadingFinish() {
         if (task.handler != null) {
-            task.handler.post(new DismissProgressRunnableAfterFinish(this));
+            task.handler.post(new DismissProgressRunnable(this));
         }
     }
 
